@@ -424,13 +424,13 @@ fun startAvatarProcessing(
 
 fun submitProfile(
     onSave: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
-    firstTextState: MutableState<String>,
-    secondTextState: MutableState<String>,
-    thirdTextState: MutableState<String>,
+    firstNameState: MutableState<String>,
+    lastNameState: MutableState<String>,
+    titleState: MutableState<String>,
     linksState: MutableState<CommunitySocialLinksUiModel>,
 ) {
     // The arguments must stay in onSave's parameter order.
-    onSave(getStringValue(firstTextState), readTextState(secondTextState), getTextValue(thirdTextState), getSocialLinksValue(linksState))
+    onSave(getStringValue(firstNameState), readTextState(lastNameState), getTextValue(titleState), getSocialLinksValue(linksState))
 }
 
 @Composable
