@@ -417,7 +417,7 @@ fun showEditCommunityProfileDialog(
     val isPremium = remember(user.userGroup) { isMembershipKeyword(user.userGroup) }
     // This is true only in the ProfileImageReady edit state, and it feeds both the dismiss
     // handling and the dialog content.
-    val isCropped = editState is EditState.ProfileImageReady
+    val isBusy = editState is EditState.ProfileImageReady
 
     val title = stringResource(R.string.edit_profile_title)
     // Each text field allows at most 25 characters: 25 passes, and 26 sets the error.
@@ -433,11 +433,11 @@ fun showEditCommunityProfileDialog(
         getText(lastNameText) != initialLastName ||
         getTextValue(titleText) != initialTitle ||
         getSocialLinksValue(socialLinks) != initialLinks
-    // Keyed on isCropped and onClose, so the dismiss lambda keeps its identity across
+    // Keyed on isBusy and onClose, so the dismiss lambda keeps its identity across
     // recompositions until either of those changes.
-    val onDismissRequest = remember(isCropped, onClose) {
+    val onDismissRequest = remember(isBusy, onClose) {
         {
-            runIfNotSet(isCropped, onClose)
+            runIfNotSet(isBusy, onClose)
         }
     }
     // usePlatformDefaultWidth = false lets the content set its own width. decorFitsSystemWindows =
@@ -456,7 +456,7 @@ fun showEditCommunityProfileDialog(
         editDialogContent(
             tabState,
             firstNameText,
-            isCropped,
+            isBusy,
             firstNameError,
             title,
             shape,
