@@ -21,14 +21,14 @@ import androidx.core.view.WindowInsetsControllerCompat
 
 /** Marker in front of a boot step: a spinner while running, a filled dot when done, a ring otherwise. */
 @Composable
-fun StepIndicator(status: BootStepStatus, priority: Color, modifier: Modifier = Modifier) {
+fun StepIndicator(status: BootStepStatus, accentColor: Color, modifier: Modifier = Modifier) {
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         when (status) {
-            BootStepStatus.RUNNING -> CircularProgressIndicator(color = priority, strokeWidth = 2.dp)
+            BootStepStatus.RUNNING -> CircularProgressIndicator(color = accentColor, strokeWidth = 2.dp)
             else -> Canvas(modifier = modifier) {
                 val radius = size.minDimension / 3f
                 when (status) {
-                    BootStepStatus.OK -> drawCircle(priority, radius)
+                    BootStepStatus.OK -> drawCircle(accentColor, radius)
                     BootStepStatus.FAIL -> drawCircle(BootColors.error, radius)
                     else -> drawCircle(BootColors.subtle, radius, style = Stroke(width = 1.5.dp.toPx()))
                 }

@@ -104,7 +104,7 @@ internal object BootScreen {
                             label = stringResource(step.labelRes),
                             statusLabel = statusLabel(step.status),
                             status = step.status,
-                            priority = BootColors.accent,
+                            accentColor = BootColors.accent,
                         )
                     }
                 }

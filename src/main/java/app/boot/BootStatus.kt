@@ -176,8 +176,8 @@ fun BootStepRow(
     label: String,
     statusLabel: String,
     status: BootStepStatus,
-    priority: Color,
-    indicatorSize: Dp = 5.dp,
+    accentColor: Color,
+    verticalPadding: Dp = 5.dp,
     modifier: Modifier = Modifier,
 ) {
     // Starts at 0 and is remembered, so the row animates in only once per entry into composition.
@@ -199,17 +199,17 @@ fun BootStepRow(
                     when (status) {
                         // Running and failed steps get a tint that fades to transparent across the
                         // row. Other states draw a fully transparent gradient.
-                        BootStepStatus.RUNNING -> listOf(priority.copy(alpha = 0.08f), Color.Transparent)
+                        BootStepStatus.RUNNING -> listOf(accentColor.copy(alpha = 0.08f), Color.Transparent)
                         BootStepStatus.FAIL -> listOf(BootColors.error.copy(alpha = 0.1f), Color.Transparent)
                         else -> listOf(Color.Transparent, Color.Transparent)
                     },
                 ),
                 RoundedCornerShape(10.dp),
             )
-            .padding(horizontal = 10.dp, vertical = indicatorSize),
+            .padding(horizontal = 10.dp, vertical = verticalPadding),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        StepIndicator(status, priority, Modifier.size(18.dp))
+        StepIndicator(status, accentColor, Modifier.size(18.dp))
         Spacer(modifier = Modifier.width(12.dp))
         Text(
             text = label,
@@ -230,7 +230,7 @@ fun BootStepRow(
                 BootStepStatus.FAIL -> BootColors.error
                 // A finished step shows its status in the step's own colour while its label is
                 // muted.
-                BootStepStatus.OK -> priority
+                BootStepStatus.OK -> accentColor
                 else -> BootColors.subtle
             },
             style = AppTypography.titleTypography.labelSmall.copy(fontSize = 11.sp, letterSpacing = 1.sp),
