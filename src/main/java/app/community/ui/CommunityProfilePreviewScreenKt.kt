@@ -950,7 +950,7 @@ fun SocialLinkField(
     pattern: Regex,
     isTouched: MutableState<Boolean>,
     onValueChange: (String) -> Unit,
-    isEditing: Boolean,
+    enabled: Boolean,
     fieldShape: RoundedCornerShape,
     label: String,
     @DrawableRes iconRes: Int,
@@ -981,7 +981,7 @@ fun SocialLinkField(
         value = value,
         onValueChange = onValueChange,
         modifier = fieldModifier,
-        enabled = isEditing,
+        enabled = enabled,
         textStyle = textStyle,
         label = {
             Text(
