@@ -1023,9 +1023,9 @@ fun SocialLinkField(
 private fun EditProfileItem(
     isChanging: Boolean,
     value: MutableState<String>,
-    isOrganization: Boolean,
+    isError: Boolean,
     fieldShape: RoundedCornerShape,
-    label: String
+    errorText: String
 ) {
     val text = value.value
     // Editing is locked while a change is in progress.
@@ -1033,7 +1033,7 @@ private fun EditProfileItem(
 
     val modifier = Modifier.fillMaxWidth()
 
-    // The field label is always the display-name string. The label parameter only appears as
+    // The field label is always the display-name string. The errorText parameter only appears as
     // supporting text.
     TextField(
         value = text,
@@ -1042,13 +1042,13 @@ private fun EditProfileItem(
         enabled = isEnabled,
         label = { Text(text = stringResource(R.string.community_display_name)) },
         supportingText = {
-            if (isOrganization) {
+            if (isError) {
                 Text(
-                    text = label, fontFamily = AppFontFamily
+                    text = errorText, fontFamily = AppFontFamily
                 )
             }
         },
-        isError = isOrganization,
+        isError = isError,
         singleLine = true,
         shape = fieldShape
     )
