@@ -1,5 +1,4 @@
 package app.community.ui
-import app.community.ui.CommunityProfileViewModel.EditState as ProfileImageState
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.LocalView
@@ -114,7 +113,7 @@ fun ColumnScope.EditAvatarCardContent(
     transformState: TransformableState,
     isBusy: Boolean,
     imagePicker: ActivityResultLauncher<String>,
-    avatarState: ProfileImageState,
+    avatarState: EditState,
     boxSizeState: MutableState<Int>,
     bitmapState: MutableState<Bitmap?>,
     cropSizeState: MutableState<Int>,
@@ -223,7 +222,7 @@ fun ColumnScope.EditAvatarCardContent(
         }
         // Failures from the view model and locally stored avatar errors are separate sources, so
         // both messages can show at once.
-        if (avatarState is ProfileImageState.Error) {
+        if (avatarState is EditState.Error) {
             Text(
                 text = avatarState.message,
                 color = Color(0xFFFFB4AB),
@@ -390,10 +389,10 @@ fun updateSocialLinksField(linksState: MutableState<CommunitySocialLinksUiModel>
     )
 }
 
-fun onHeaderButtonClick(canEdit: Boolean, onClick: () -> Unit, editDialogState: MutableState<Boolean>) {
-    // When editing is allowed, the click opens the edit dialog and onClick is never called.
-    if (canEdit) {
-        setState(editDialogState, true)
+fun onHeaderButtonClick(isFollowing: Boolean, onClick: () -> Unit, confirmDialogState: MutableState<Boolean>) {
+    // While following, the click opens the confirmation dialog and onClick is never called.
+    if (isFollowing) {
+        setState(confirmDialogState, true)
     } else {
         onClick()
     }
@@ -425,13 +424,13 @@ fun startAvatarProcessing(
 
 fun submitProfile(
     onSave: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
-    firstTextState: MutableState<String>,
-    secondTextState: MutableState<String>,
-    thirdTextState: MutableState<String>,
+    firstNameState: MutableState<String>,
+    lastNameState: MutableState<String>,
+    titleState: MutableState<String>,
     linksState: MutableState<CommunitySocialLinksUiModel>,
 ) {
     // The arguments must stay in onSave's parameter order.
-    onSave(getStringValue(firstTextState), readTextState(secondTextState), getTextValue(thirdTextState), getSocialLinksValue(linksState))
+    onSave(getStringValue(firstNameState), readTextState(lastNameState), getTextValue(titleState), getSocialLinksValue(linksState))
 }
 
 @Composable
@@ -456,7 +455,7 @@ fun RowScope.ProfileActionButtonLabel(isLoading: Boolean, isFollowing: Boolean) 
     )
 }
 
-fun onProfileClick(
+fun toggleFollowOrPromptLogin(
     viewModel: CommunityProfileViewModel,
     context: Context,
     profile: CommunityProfileUiModel,
@@ -545,7 +544,7 @@ fun CommunityProfilePreviewScreen(
     onListsClick: () -> Unit = {},
     onLikedClick: () -> Unit = {},
     onCommentsClick: () -> Unit = {},
-    avatarState: ProfileImageState = ProfileImageState.Idle,
+    avatarState: EditState = EditState.Idle,
     onAvatarClick: () -> Unit = {},
     onNameChange: (String) -> Unit = {},
     onBioChange: (String) -> Unit = {},
@@ -689,12 +688,12 @@ fun nameInputEntry(state: MutableState<String>, value: String,): Unit {
 
 @Composable
 fun addProfileItem(
-    model: CommunityProfileUiModel, enabled: Boolean, onEdit: () -> Unit, onAvatar: () -> Unit, onFollow: () -> Unit,
-    onShare: () -> Unit, editState: EditState, onReport: () -> Unit, item: LazyItemScope,
+    model: CommunityProfileUiModel, isPremium: Boolean, onEdit: () -> Unit, onAvatar: () -> Unit, onShare: () -> Unit,
+    onTertiary: () -> Unit, followState: EditState, onFollow: () -> Unit, item: LazyItemScope,
 ) {
             CommunityProfileHeader(
-                model.user, enabled, model.isOwnProfile, model.isFollowing, onEdit, onAvatar,
-                onFollow, onShare, editState, onReport,
+                model.user, isPremium, model.isOwnProfile, model.isFollowing, onEdit, onAvatar,
+                onShare, onTertiary, followState, onFollow,
             )
 }
 
@@ -831,10 +830,10 @@ fun isFieldEnabled(flags: State<Boolean>): Boolean { return flags.value }
 
 @Composable
 fun showEditCommunityDialog(
-    visibleState: MutableState<SocialLinkItem>, expandedState: MutableState<String>, enabled: Boolean, loading: Boolean,
-    title: String, shape: RoundedCornerShape, focusState: MutableState<String>, editable: Boolean, errorState: MutableState<String>,
-    showHeader: Boolean, showFooter: Boolean, pickerState: MutableState<CommunitySocialLinksUiModel>, editState: EditState, onDismiss: () -> Unit,
-    dirty: Boolean, saving: Boolean, content: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
+    tabState: MutableState<SocialLinkItem>, firstName: MutableState<String>, isBusy: Boolean, firstNameError: Boolean,
+    title: String, shape: RoundedCornerShape, lastName: MutableState<String>, lastNameError: Boolean, profileTitle: MutableState<String>,
+    profileTitleError: Boolean, isPremium: Boolean, links: MutableState<CommunitySocialLinksUiModel>, editState: EditState, onClose: () -> Unit,
+    hasError: Boolean, changed: Boolean, onSave: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
 ) {
             val view = LocalView.current
             // The window lambda captures view, so it is rebuilt when the view from the composition
@@ -845,9 +844,9 @@ fun showEditCommunityDialog(
             // androidx.compose.ui.unit.LayoutDirection.Ltr for its own content.
             CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
                         showEditCommunityContent(
-                            visibleState, expandedState, enabled, loading, title, shape, focusState,
-                            editable, errorState, showHeader, showFooter, pickerState, editState, onDismiss, dirty,
-                            saving, content,
+                            tabState, firstName, isBusy, firstNameError, title, shape, lastName,
+                            lastNameError, profileTitle, profileTitleError, isPremium, links, editState, onClose, hasError,
+                            changed, onSave,
                         )
             }
 }
@@ -931,10 +930,10 @@ fun setVisibleState(state: MutableState<Boolean>, value: Boolean,) { state.value
 
 @Composable
 fun showEditCommunityContent(
-    visibleState: MutableState<SocialLinkItem>, expandedState: MutableState<String>, enabled: Boolean, loading: Boolean,
-    title: String, shape: RoundedCornerShape, focusState: MutableState<String>, editable: Boolean, errorState: MutableState<String>,
-    showHeader: Boolean, showFooter: Boolean, pickerState: MutableState<CommunitySocialLinksUiModel>, editState: EditState, onDismiss: () -> Unit,
-    dirty: Boolean, saving: Boolean, content: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
+    tabState: MutableState<SocialLinkItem>, firstName: MutableState<String>, isBusy: Boolean, firstNameError: Boolean,
+    title: String, shape: RoundedCornerShape, lastName: MutableState<String>, lastNameError: Boolean, profileTitle: MutableState<String>,
+    profileTitleError: Boolean, isPremium: Boolean, links: MutableState<CommunitySocialLinksUiModel>, editState: EditState, onClose: () -> Unit,
+    hasError: Boolean, changed: Boolean, onSave: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
 ) {
             val colors = AppColors
             // AppColors.neutralGray is used both for the modifier background and as the color
@@ -945,9 +944,9 @@ fun showEditCommunityContent(
                 colors = CardDefaults.cardColors(containerColor = colors.neutralGray),
             ) {
                         editCommunitySurfaceBody(
-                            visibleState, expandedState, enabled, loading, title,
-                            shape, focusState, editable, errorState, showHeader, showFooter, pickerState, editState,
-                            onDismiss, dirty, saving, content,
+                            tabState, firstName, isBusy, firstNameError, title,
+                            shape, lastName, lastNameError, profileTitle, profileTitleError, isPremium, links, editState,
+                            onClose, hasError, changed, onSave,
                             this,
                         )
             }

@@ -79,7 +79,6 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.geometry.Offset
-import app.community.ui.CommunityProfileViewModel.EditState as ProfileImageState
 import app.query2.DrawableResources
 import app.palette.appFontFamily
 import androidx.compose.runtime.LaunchedEffect
@@ -98,18 +97,18 @@ fun CommunityProfileHeader(
     user: CommunityUserUiModel,
     isPremium: Boolean,
     isOwnProfile: Boolean,
-    isEditing: Boolean,
-    onPrimaryClick: () -> Unit,
+    isFollowing: Boolean,
+    onEditClick: () -> Unit,
     onAvatarClick: () -> Unit,
-    onSecondaryClick: () -> Unit,
+    onShareClick: () -> Unit,
     onTertiaryClick: () -> Unit,
-    imageState: ProfileImageState,
-    onDismiss: () -> Unit,
+    followState: EditState,
+    onFollowClick: () -> Unit,
 ) {
-    // The dialog flag is keyed on user.id and isEditing, so it falls back to false (dialog closed)
+    // The dialog flag is keyed on user.id and isFollowing, so it falls back to false (dialog closed)
     // whenever another profile is shown or the follow state changes. Without those keys a dialog
     // left open would carry over to the next user or outlive the state it was confirming.
-    val isEditingState = remember(user.id, isEditing) { mutableStateOf(false) }
+    val confirmDialogState = remember(user.id, isFollowing) { mutableStateOf(false) }
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -297,7 +296,7 @@ fun CommunityProfileHeader(
                     horizontalArrangement = Arrangement.spacedBy(12.dp),
                 ) {
                     OutlinedButton(
-                        onClick = onPrimaryClick,
+                        onClick = onEditClick,
                         modifier = Modifier
                             .weight(1f)
                             .height(50.dp),
@@ -311,7 +310,7 @@ fun CommunityProfileHeader(
                     }
 
                     Button(
-                        onClick = onSecondaryClick,
+                        onClick = onShareClick,
                         modifier = Modifier
                             .weight(1f)
                             .height(50.dp),
@@ -327,24 +326,24 @@ fun CommunityProfileHeader(
             } else {
                 // While loading, the button is disabled and shows a spinner instead of its label,
                 // so repeated taps cannot fire during a pending request.
-                val isLoading = imageState is ProfileImageState.Loading
+                val isLoading = followState is EditState.Loading
                 Column(
                     modifier = Modifier.fillMaxWidth(),
                     verticalArrangement = Arrangement.spacedBy(8.dp),
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
-                    // Container color, content color and label all switch on isEditing: the
+                    // Container color, content color and label all switch on isFollowing: the
                     // following look when true, the follow look when false.
                     Button(
-                        onClick = { onHeaderButtonClick(isEditing, onDismiss, isEditingState) },
+                        onClick = { onHeaderButtonClick(isFollowing, onFollowClick, confirmDialogState) },
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(50.dp),
                         enabled = !isLoading,
                         shape = RoundedCornerShape(14.dp),
                         colors = ButtonDefaults.buttonColors(
-                            containerColor = if (isEditing) AppColors.secondaryContainer else AppColors.accent,
-                            contentColor = if (isEditing) AppColors.white else AppColors.onAccent,
+                            containerColor = if (isFollowing) AppColors.secondaryContainer else AppColors.accent,
+                            contentColor = if (isFollowing) AppColors.white else AppColors.onAccent,
                         ),
                     ) {
                         if (isLoading) {
@@ -354,17 +353,17 @@ fun CommunityProfileHeader(
                             )
                         } else {
                             Text(
-                                text = if (isEditing) StringResources.followingButton else StringResources.followButton
+                                text = if (isFollowing) StringResources.followingButton else StringResources.followButton
                             )
                         }
                     }
 
-                    // imageState is a parameter, so the type check smart-casts it and message can
+                    // followState is a parameter, so the type check smart-casts it and message can
                     // be read directly. The text appears only in the Error state and only on other
                     // users' profiles.
-                    if (imageState is ProfileImageState.Error) {
+                    if (followState is EditState.Error) {
                         Text(
-                            text = imageState.message,
+                            text = followState.message,
                             color = Color(0xFFFFB4AB),
                             textAlign = TextAlign.Center,
                             style = AppTypography.bodySmall.copy(fontFamily = AppFontFamily),
@@ -376,14 +375,14 @@ fun CommunityProfileHeader(
     }
 
     // Confirmation dialog opened from the action button
-    if (readFlag(isEditingState)) {
+    if (readFlag(confirmDialogState)) {
         // Emitted after the header Column so it is not part of the header layout. The first
-        // callback only clears the local flag, while onDismiss is passed through as the dialog's
-        // other action. Because the flag is keyed on isEditing, a change in follow state from
+        // callback only clears the local flag, while onFollowClick is passed through as the dialog's
+        // other action. Because the flag is keyed on isFollowing, a change in follow state from
         // either path also closes it.
         CustomAlertDialog(
-            { setState(isEditingState, false) },
-            onDismiss,
+            { setState(confirmDialogState, false) },
+            onFollowClick,
             stringResource(R.string.community_profile_dialog_title),
             "",
             stringResource(R.string.community_profile_dialog_message),
@@ -396,9 +395,9 @@ fun CommunityProfileHeader(
 @Composable
 fun showEditCommunityProfileDialog(
     user: CommunityUserUiModel,
-    field: EditState,
+    editState: EditState,
     onClose: () -> Unit,
-    onDismiss: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
+    onSave: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
 ) {
     val shape = RoundedCornerShape(14.dp)
     // Every editable state here is keyed on user.displayName. Edits in progress survive
@@ -406,39 +405,39 @@ fun showEditCommunityProfileDialog(
     // other user field alone keeps the typed values.
     val firstNameText = remember(user.displayName) { mutableStateOf(user.firstName) }
     val lastNameText = remember(user.displayName) { mutableStateOf(user.lastName) }
-    val suffixText = remember(user.displayName) { mutableStateOf(user.title) }
-    val aboutText = remember(user.displayName) { mutableStateOf(user.socialLinks) }
-    val socialLinks = remember(user.displayName) { mutableStateOf(SocialLinkItem.General) }
+    val titleText = remember(user.displayName) { mutableStateOf(user.title) }
+    val socialLinks = remember(user.displayName) { mutableStateOf(user.socialLinks) }
+    val tabState = remember(user.displayName) { mutableStateOf(SocialLinkItem.General) }
 
     // Values the dialog opened with, used to detect unsaved changes
-    val initialText = remember(user.displayName) { user.firstName }
-    val firstName = remember(user.displayName) { user.lastName }
-    val lastName = remember(user.displayName) { user.title }
+    val initialFirstName = remember(user.displayName) { user.firstName }
+    val initialLastName = remember(user.displayName) { user.lastName }
+    val initialTitle = remember(user.displayName) { user.title }
     val initialLinks = remember(user.displayName) { user.socialLinks }
-    val verifyToggle = remember(user.userGroup) { isMembershipKeyword(user.userGroup) }
+    val isPremium = remember(user.userGroup) { isMembershipKeyword(user.userGroup) }
     // This is true only in the ProfileImageReady edit state, and it feeds both the dismiss
     // handling and the dialog content.
-    val isCropped = field is EditState.ProfileImageReady
+    val isBusy = editState is EditState.ProfileImageReady
 
     val title = stringResource(R.string.edit_profile_title)
     // Each text field allows at most 25 characters: 25 passes, and 26 sets the error.
-    val usernameError = getStringValue(firstNameText).length > 25
-    val firstNameError = getText(lastNameText).length > 25
-    val lastNameError = getTextValue(suffixText).length > 25
+    val firstNameError = getStringValue(firstNameText).length > 25
+    val lastNameError = getText(lastNameText).length > 25
+    val titleError = getTextValue(titleText).length > 25
     // This is true if any of the three length checks fails or if hasValidSocialLink returns true
     // for the current social links value.
-    val aboutError = usernameError || firstNameError || lastNameError || hasValidSocialLink(getSocialLinksValue(aboutText))
+    val hasError = firstNameError || lastNameError || titleError || hasValidSocialLink(getSocialLinksValue(socialLinks))
     // This compares against the values captured when the dialog opened, so reverting every field
     // to its starting text makes this false again.
-    val changed = getStringValue(firstNameText) != initialText ||
-        getText(lastNameText) != firstName ||
-        getTextValue(suffixText) != lastName ||
-        getSocialLinksValue(aboutText) != initialLinks
-    // Keyed on isCropped and onClose, so the dismiss lambda keeps its identity across
+    val changed = getStringValue(firstNameText) != initialFirstName ||
+        getText(lastNameText) != initialLastName ||
+        getTextValue(titleText) != initialTitle ||
+        getSocialLinksValue(socialLinks) != initialLinks
+    // Keyed on isBusy and onClose, so the dismiss lambda keeps its identity across
     // recompositions until either of those changes.
-    val onDismissRequest = remember(isCropped, onClose) {
+    val onDismissRequest = remember(isBusy, onClose) {
         {
-            runIfNotSet(isCropped, onClose)
+            runIfNotSet(isBusy, onClose)
         }
     }
     // usePlatformDefaultWidth = false lets the content set its own width. decorFitsSystemWindows =
@@ -451,29 +450,27 @@ fun showEditCommunityProfileDialog(
             decorFitsSystemWindows = false,
         ),
     ) {
-        // Arguments are matched by position, and the parameter names in editDialogContent differ
-        // from the names passed here. For example, aboutError lands in actionError and changed
-        // lands in isPerformActionEnabled. Several slots share a type (Boolean,
-        // MutableState<String>), so swapping two of them still compiles but silently wires the
-        // wrong value.
+        // Arguments are matched by position, in the order of editDialogContent's parameters.
+        // Several slots share a type (Boolean, MutableState<String>), so swapping two of them
+        // still compiles but silently wires the wrong value.
         editDialogContent(
-            socialLinks,
+            tabState,
             firstNameText,
-            isCropped,
-            usernameError,
+            isBusy,
+            firstNameError,
             title,
             shape,
             lastNameText,
-            firstNameError,
-            suffixText,
             lastNameError,
-            verifyToggle,
-            aboutText,
-            field,
+            titleText,
+            titleError,
+            isPremium,
+            socialLinks,
+            editState,
             onClose,
-            aboutError,
+            hasError,
             changed,
-            onDismiss,
+            onSave,
         )
     }
 }
@@ -516,42 +513,42 @@ private fun socialLinkLabel(
 
 @Composable
 private fun editDialogContent(
-    nickname: MutableState<SocialLinkItem>,
-    about: MutableState<String>,
-    showEmojiAlphabet: Boolean,
-    usernameError: Boolean,
-    title: String,
-    socialLinks: RoundedCornerShape,
-    avatarVersion: MutableState<String>,
+    tabState: MutableState<SocialLinkItem>,
+    firstName: MutableState<String>,
+    isBusy: Boolean,
     firstNameError: Boolean,
-    nicknameError: MutableState<String>,
-    aboutError: Boolean,
-    verifyToggle: Boolean,
-    socialLinksField: MutableState<CommunitySocialLinksUiModel>,
-    field: EditState,
+    title: String,
+    shape: RoundedCornerShape,
+    lastName: MutableState<String>,
+    lastNameError: Boolean,
+    profileTitle: MutableState<String>,
+    profileTitleError: Boolean,
+    isPremium: Boolean,
+    links: MutableState<CommunitySocialLinksUiModel>,
+    editState: EditState,
     onClose: () -> Unit,
-    actionError: Boolean,
-    isPerformActionEnabled: Boolean,
-    sizeArg: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
+    hasError: Boolean,
+    changed: Boolean,
+    onSave: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
 ) {
     showEditCommunityDialog(
-        nickname,
-        about,
-        showEmojiAlphabet,
-        usernameError,
-        title,
-        socialLinks,
-        avatarVersion,
+        tabState,
+        firstName,
+        isBusy,
         firstNameError,
-        nicknameError,
-        aboutError,
-        verifyToggle,
-        socialLinksField,
-        field,
+        title,
+        shape,
+        lastName,
+        lastNameError,
+        profileTitle,
+        profileTitleError,
+        isPremium,
+        links,
+        editState,
         onClose,
-        actionError,
-        isPerformActionEnabled,
-        sizeArg,
+        hasError,
+        changed,
+        onSave,
     )
 }
 
@@ -635,13 +632,13 @@ private fun socialLinkItemContent(
 private fun ignoreTextChange(it: String) {
 }
 
-fun onDismissSaveDialog(
+fun openAvatarDialog(
     viewModel: CommunityProfileViewModel,
-    avatarLongPressEnabled: MutableState<Boolean>,
+    avatarDialogState: MutableState<Boolean>,
 ) {
-    // The avatar edit is reset before the long-press flag is set back to true.
+    // The avatar edit is reset before the avatar dialog's flag is set to true.
     viewModel.handleIntent(ProfileAction.ResetAvatarEdit)
-    setState(avatarLongPressEnabled, true)
+    setState(avatarDialogState, true)
 }
 
 fun setIntValue(
@@ -749,21 +746,21 @@ fun profileListContent(
     modifier: Modifier,
     isPreviewMode: Boolean,
     profile: CommunityProfileUiModel,
-    onHeaderAction: () -> Unit,
-    onHeaderSecondAction: () -> Unit,
-    onHeaderThirdAction: () -> Unit,
-    onHeaderFourthAction: () -> Unit,
-    editState: EditState,
-    onHeaderFifthAction: () -> Unit,
+    onEditClick: () -> Unit,
+    onAvatarClick: () -> Unit,
+    onShareClick: () -> Unit,
+    onTertiaryClick: () -> Unit,
+    followState: EditState,
+    onFollowClick: () -> Unit,
     onOwnerAction: () -> Unit,
-    onPrimaryChange: (String) -> Unit,
-    onPrimarySelect: (String) -> Unit,
-    onSecondaryChange: (String) -> Unit,
-    onSecondarySelect: (String) -> Unit,
-    onPairFirst: (String, String) -> Unit,
-    onPairSecond: (String, Boolean) -> Unit,
-    onEntryClick: (String, NavigationCallbacks) -> Unit,
-    onEntryAction: (String) -> Unit,
+    onListsSeeAll: (String) -> Unit,
+    onListClick: (String) -> Unit,
+    onFollowingSeeAll: (String) -> Unit,
+    onFollowingUserClick: (String) -> Unit,
+    onCommentsSeeAll: (String, String) -> Unit,
+    onCommentClick: (String, Boolean) -> Unit,
+    onPeopleSeeAll: (String, NavigationCallbacks) -> Unit,
+    onUserClick: (String) -> Unit,
     onFooterAction: () -> Unit,
 ) {
     LazyColumn(
@@ -774,21 +771,21 @@ fun profileListContent(
         profileListEntries(
             profile,
             isPreviewMode,
-            onHeaderAction,
-            onHeaderSecondAction,
-            onHeaderThirdAction,
-            onHeaderFourthAction,
-            editState,
-            onHeaderFifthAction,
+            onEditClick,
+            onAvatarClick,
+            onShareClick,
+            onTertiaryClick,
+            followState,
+            onFollowClick,
             onOwnerAction,
-            onPrimaryChange,
-            onPrimarySelect,
-            onSecondaryChange,
-            onSecondarySelect,
-            onPairFirst,
-            onPairSecond,
-            onEntryClick,
-            onEntryAction,
+            onListsSeeAll,
+            onListClick,
+            onFollowingSeeAll,
+            onFollowingUserClick,
+            onCommentsSeeAll,
+            onCommentClick,
+            onPeopleSeeAll,
+            onUserClick,
             onFooterAction,
             this,
         )
@@ -820,42 +817,42 @@ private fun updateLongValue(
 private fun profileListEntries(
     profile: CommunityProfileUiModel,
     isPreviewMode: Boolean,
-    onHeaderAction: () -> Unit,
-    onHeaderSecondAction: () -> Unit,
-    onHeaderThirdAction: () -> Unit,
-    onHeaderFourthAction: () -> Unit,
-    editState: EditState,
-    onHeaderFifthAction: () -> Unit,
+    onEditClick: () -> Unit,
+    onAvatarClick: () -> Unit,
+    onShareClick: () -> Unit,
+    onTertiaryClick: () -> Unit,
+    followState: EditState,
+    onFollowClick: () -> Unit,
     onOwnerAction: () -> Unit,
-    onPrimaryChange: (String) -> Unit,
-    onPrimarySelect: (String) -> Unit,
-    onSecondaryChange: (String) -> Unit,
-    onSecondarySelect: (String) -> Unit,
-    onPairFirst: (String, String) -> Unit,
-    onPairSecond: (String, Boolean) -> Unit,
-    onEntryClick: (String, NavigationCallbacks) -> Unit,
-    onEntryAction: (String) -> Unit,
+    onListsSeeAll: (String) -> Unit,
+    onListClick: (String) -> Unit,
+    onFollowingSeeAll: (String) -> Unit,
+    onFollowingUserClick: (String) -> Unit,
+    onCommentsSeeAll: (String, String) -> Unit,
+    onCommentClick: (String, Boolean) -> Unit,
+    onPeopleSeeAll: (String, NavigationCallbacks) -> Unit,
+    onUserClick: (String) -> Unit,
     onFooterAction: () -> Unit,
     scope: LazyListScope,
 ) {
     scope.profileListSections(
         profile,
         isPreviewMode,
-        onHeaderAction,
-        onHeaderSecondAction,
-        onHeaderThirdAction,
-        onHeaderFourthAction,
-        editState,
-        onHeaderFifthAction,
+        onEditClick,
+        onAvatarClick,
+        onShareClick,
+        onTertiaryClick,
+        followState,
+        onFollowClick,
         onOwnerAction,
-        onPrimaryChange,
-        onPrimarySelect,
-        onSecondaryChange,
-        onSecondarySelect,
-        onPairFirst,
-        onPairSecond,
-        onEntryClick,
-        onEntryAction,
+        onListsSeeAll,
+        onListClick,
+        onFollowingSeeAll,
+        onFollowingUserClick,
+        onCommentsSeeAll,
+        onCommentClick,
+        onPeopleSeeAll,
+        onUserClick,
         onFooterAction,
     )
 }
@@ -875,21 +872,21 @@ private fun editStateEntry(
 private fun LazyListScope.profileListSections(
     profile: CommunityProfileUiModel,
     isPreviewMode: Boolean,
-    onHeaderAction: () -> Unit,
-    onHeaderSecondAction: () -> Unit,
-    onHeaderThirdAction: () -> Unit,
-    onHeaderFourthAction: () -> Unit,
-    editState: EditState,
-    onHeaderFifthAction: () -> Unit,
+    onEditClick: () -> Unit,
+    onAvatarClick: () -> Unit,
+    onShareClick: () -> Unit,
+    onTertiaryClick: () -> Unit,
+    followState: EditState,
+    onFollowClick: () -> Unit,
     onOwnerAction: () -> Unit,
-    onPrimaryChange: (String) -> Unit,
-    onPrimarySelect: (String) -> Unit,
-    onSecondaryChange: (String) -> Unit,
-    onSecondarySelect: (String) -> Unit,
-    onPairFirst: (String, String) -> Unit,
-    onPairSecond: (String, Boolean) -> Unit,
-    onEntryClick: (String, NavigationCallbacks) -> Unit,
-    onEntryAction: (String) -> Unit,
+    onListsSeeAll: (String) -> Unit,
+    onListClick: (String) -> Unit,
+    onFollowingSeeAll: (String) -> Unit,
+    onFollowingUserClick: (String) -> Unit,
+    onCommentsSeeAll: (String, String) -> Unit,
+    onCommentClick: (String, Boolean) -> Unit,
+    onPeopleSeeAll: (String, NavigationCallbacks) -> Unit,
+    onUserClick: (String) -> Unit,
     onFooterAction: () -> Unit,
 ) {
     // Items are emitted in display order: header, summary, optional owner action, the three
@@ -898,12 +895,12 @@ private fun LazyListScope.profileListSections(
         addProfileItem(
             profile,
             isPreviewMode,
-            onHeaderAction,
-            onHeaderSecondAction,
-            onHeaderThirdAction,
-            onHeaderFourthAction,
-            editState,
-            onHeaderFifthAction,
+            onEditClick,
+            onAvatarClick,
+            onShareClick,
+            onTertiaryClick,
+            followState,
+            onFollowClick,
             this,
         )
     }
@@ -917,19 +914,19 @@ private fun LazyListScope.profileListSections(
         }
     }
     item {
-        addListItem(profile, onPrimaryChange, onPrimarySelect, isPreviewMode, this)
+        addListItem(profile, onListsSeeAll, onListClick, isPreviewMode, this)
     }
     item {
-        addTagsItem(profile, onSecondaryChange, onSecondarySelect, isPreviewMode, this)
+        addTagsItem(profile, onFollowingSeeAll, onFollowingUserClick, isPreviewMode, this)
     }
     item {
-        addMediaItem(profile, onPairFirst, onPairSecond, isPreviewMode, this)
+        addMediaItem(profile, onCommentsSeeAll, onCommentClick, isPreviewMode, this)
     }
     // Each entry list is emitted only when it is non-empty, so an empty list leaves no item, and
     // therefore no extra 18dp gap, behind.
     if (!profile.following.isEmpty()) {
         item {
-            drawFollowersEntry(profile, onEntryClick, onEntryAction, isPreviewMode, this)
+            drawFollowersEntry(profile, onPeopleSeeAll, onUserClick, isPreviewMode, this)
         }
     }
     if (!profile.followers.isEmpty()) {
@@ -953,7 +950,7 @@ fun SocialLinkField(
     pattern: Regex,
     isTouched: MutableState<Boolean>,
     onValueChange: (String) -> Unit,
-    isEditing: Boolean,
+    enabled: Boolean,
     fieldShape: RoundedCornerShape,
     label: String,
     @DrawableRes iconRes: Int,
@@ -984,7 +981,7 @@ fun SocialLinkField(
         value = value,
         onValueChange = onValueChange,
         modifier = fieldModifier,
-        enabled = isEditing,
+        enabled = enabled,
         textStyle = textStyle,
         label = {
             Text(
@@ -1026,9 +1023,9 @@ fun SocialLinkField(
 private fun EditProfileItem(
     isChanging: Boolean,
     value: MutableState<String>,
-    isOrganization: Boolean,
+    isError: Boolean,
     fieldShape: RoundedCornerShape,
-    label: String
+    errorText: String
 ) {
     val text = value.value
     // Editing is locked while a change is in progress.
@@ -1036,7 +1033,7 @@ private fun EditProfileItem(
 
     val modifier = Modifier.fillMaxWidth()
 
-    // The field label is always the display-name string. The label parameter only appears as
+    // The field label is always the display-name string. The errorText parameter only appears as
     // supporting text.
     TextField(
         value = text,
@@ -1045,13 +1042,13 @@ private fun EditProfileItem(
         enabled = isEnabled,
         label = { Text(text = stringResource(R.string.community_display_name)) },
         supportingText = {
-            if (isOrganization) {
+            if (isError) {
                 Text(
-                    text = label, fontFamily = AppFontFamily
+                    text = errorText, fontFamily = AppFontFamily
                 )
             }
         },
-        isError = isOrganization,
+        isError = isError,
         singleLine = true,
         shape = fieldShape
     )
@@ -1231,7 +1228,7 @@ private fun noOpAction() {
 
 @Composable
 fun EditAvatarDialog(
-    state: ProfileImageState,
+    state: EditState,
     loadBitmap: suspend (Uri) -> Bitmap?,
     renderCroppedBitmap: suspend (Bitmap) -> Bitmap?,
     saveAvatar: suspend (Bitmap) -> Unit,
@@ -1250,7 +1247,7 @@ fun EditAvatarDialog(
     val previewBitmap = remember { mutableStateOf<Bitmap?>(null) }
     // A ProfileImageReady state counts as saving, so it locks the dialog the same way local
     // processing does.
-    val isSaving = state is ProfileImageState.ProfileImageReady
+    val isSaving = state is EditState.ProfileImageReady
     // Recomputed on every recomposition from both the outer state and isProcessing; the gesture,
     // picker and dismiss handlers all receive it.
     val isBusy = isSaving || isProcessing.value
@@ -1309,20 +1306,20 @@ private fun replaceYoutubeUrl(links: MutableState<CommunitySocialLinksUiModel>, 
 }
 
 @Composable
-private fun LazyItemScope.ProfileErrorMessage(state: ProfileImageState) {
-    // The cast throws ClassCastException unless the caller passes a ProfileImageState.Error.
+private fun LazyItemScope.ProfileErrorMessage(state: EditState) {
+    // The cast throws ClassCastException unless the caller passes an EditState.Error.
     Text(
-        text = (state as ProfileImageState.Error).message,
+        text = (state as EditState.Error).message,
         color = Color(0xFFFFB4AB),
         style = appTypography().body.copy(fontFamily = appFontFamily())
     )
 }
 
 @Composable
-private fun LazyItemScope.ProfileSuccessMessage(state: ProfileImageState) {
-    // The cast throws ClassCastException unless the caller passes a ProfileImageState.Success.
+private fun LazyItemScope.ProfileSuccessMessage(state: EditState) {
+    // The cast throws ClassCastException unless the caller passes an EditState.Success.
     Text(
-        text = (state as ProfileImageState.Success).message,
+        text = (state as EditState.Success).message,
         color = AppColors.textPrimary,
         style = appTypography().body.copy(fontFamily = appFontFamily())
     )
@@ -1549,7 +1546,7 @@ private fun editStateSection(
 fun editCommunitySurfaceBody(
     tabState: MutableState<SocialLinkItem>, firstName: MutableState<String>, isBusy: Boolean, firstNameError: Boolean,
     title: String, shape: RoundedCornerShape, lastName: MutableState<String>, lastNameError: Boolean,
-    about: MutableState<String>, aboutError: Boolean, isPremium: Boolean,
+    profileTitle: MutableState<String>, profileTitleError: Boolean, isPremium: Boolean,
     links: MutableState<CommunitySocialLinksUiModel>, editState: EditState, onClose: () -> Unit,
     hasError: Boolean, changed: Boolean, onSave: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
     scope: ColumnScope,
@@ -1566,7 +1563,7 @@ fun editCommunitySurfaceBody(
                 if (getProfileState(tabState) == SocialLinkItem.General) {
                     item { EditFieldRow(isBusy, firstName, firstNameError, shape, tooLong) }
                     item { EditFieldRow(isBusy, lastName, lastNameError, shape, tooLong) }
-                    item { EditFieldRow(isBusy, about, aboutError, shape, tooLong) }
+                    item { EditFieldRow(isBusy, profileTitle, profileTitleError, shape, tooLong) }
                 } else if (isPremium) {
                     item { TelegramLinkItem(isBusy, shape, links) }
                     item { instagramItem(isBusy, shape, links) }
@@ -1586,7 +1583,7 @@ fun editCommunitySurfaceBody(
                     Text(text = stringResource(R.string.cancel))
                 }
                 Button(
-                    onClick = { submitProfile(onSave, firstName, lastName, about, links) },
+                    onClick = { submitProfile(onSave, firstName, lastName, profileTitle, links) },
                     modifier = Modifier.weight(1f),
                     enabled = changed && !hasError && !isBusy,
                     colors = ButtonDefaults.buttonColors(disabledContentColor = AppColors.lightBlue),
@@ -1602,7 +1599,7 @@ fun editCommunitySurfaceBody(
 @Composable
 fun ProfilePreview(
     modifier: Modifier, isPremium: Boolean, model: CommunityProfileUiModel, onFollowersClick: () -> Unit,
-    onFollowingClick: () -> Unit, onListsClick: () -> Unit, onCommentsClick: () -> Unit, avatarState: ProfileImageState,
+    onFollowingClick: () -> Unit, onListsClick: () -> Unit, onCommentsClick: () -> Unit, avatarState: EditState,
     onAvatarClick: () -> Unit, onSaveClick: () -> Unit, onBioChange: (String) -> Unit, onCopyClick: (String) -> Unit,
     onWebsiteChange: (String) -> Unit, onLinkClick: (String) -> Unit, onToggleChange: (String, Boolean) -> Unit,
     onFieldChange: (String, String) -> Unit, onAccessChange: (String, NavigationCallbacks) -> Unit,
