@@ -6,5 +6,5 @@ private object AlbumIdProperty : (MusicAlbum) -> String {
     /**
      * Maps an album to its id; no other album field is read.
      */
-    override fun invoke(p1: MusicAlbum): String = p1.id
+    override fun invoke(album: MusicAlbum): String = album.id
 }

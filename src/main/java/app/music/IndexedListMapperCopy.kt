@@ -8,5 +8,5 @@ private class IndexedListMapperCopy(
     /**
      * The argument must be a Number. It is truncated to Int and must index items.
      */
-    override fun invoke(p1: Any?): Any? = mapIndex((p1 as Number).toInt())
+    override fun invoke(index: Any?): Any? = mapIndex((index as Number).toInt())
 }

@@ -6,5 +6,5 @@ private object PlatformIdProperty : (MusicPlatform) -> String {
     /**
      * Maps a platform to its id; no other platform field is read.
      */
-    override fun invoke(p1: MusicPlatform): String = p1.id
+    override fun invoke(platform: MusicPlatform): String = platform.id
 }
