@@ -14,14 +14,14 @@ import java.text.DecimalFormat
 
 fun hideSystemUi(activity: Activity) {
     // Legacy flags, used alone below API level R and as the first step of enterFullscreen.
-    val v = (0
+    val flags = (0
             or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
             or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
             or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
             or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
             or View.SYSTEM_UI_FLAG_FULLSCREEN)
-    activity.window.decorView.systemUiVisibility = v
+    activity.window.decorView.systemUiVisibility = flags
 }
 
 fun Activity.enterFullscreen() {
@@ -32,17 +32,17 @@ fun Activity.enterFullscreen() {
 }
 
 private fun applyFullscreenInsets(activity: Activity) {
-    val w = activity.window
+    val window = activity.window
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-        w.attributes.layoutInDisplayCutoutMode =
+        window.attributes.layoutInDisplayCutoutMode =
             WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
     }
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         // With no controller, the bars stay as earlier steps left them.
-        w.insetsController?.let { c ->
-            c.hide(android.view.WindowInsets.Type.systemBars())
-            c.systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+        window.insetsController?.let { controller ->
+            controller.hide(android.view.WindowInsets.Type.systemBars())
+            controller.systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         }
     } else {
         hideSystemUi(activity)
