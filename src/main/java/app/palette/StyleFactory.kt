@@ -69,13 +69,13 @@ object StyleFactory {
         titleSmall: TextStyle?, bodyLarge: TextStyle?, bodyMedium: TextStyle?, bodySmall: TextStyle?,
         labelLarge: TextStyle?, labelMedium: TextStyle?, labelSmall: TextStyle?, mask: Int, marker: Any?,
     ): Typography {
-        val d = Typography()
+        val defaults = Typography()
         return Typography(
-            displayLarge ?: d.displayLarge, displayMedium ?: d.displayMedium, displaySmall ?: d.displaySmall,
-            headlineLarge ?: d.headlineLarge, headlineMedium ?: d.headlineMedium, headlineSmall ?: d.headlineSmall,
-            titleLarge ?: d.titleLarge, titleMedium ?: d.titleMedium, titleSmall ?: d.titleSmall,
-            bodyLarge ?: d.bodyLarge, bodyMedium ?: d.bodyMedium, bodySmall ?: d.bodySmall,
-            labelLarge ?: d.labelLarge, labelMedium ?: d.labelMedium, labelSmall ?: d.labelSmall,
+            displayLarge ?: defaults.displayLarge, displayMedium ?: defaults.displayMedium, displaySmall ?: defaults.displaySmall,
+            headlineLarge ?: defaults.headlineLarge, headlineMedium ?: defaults.headlineMedium, headlineSmall ?: defaults.headlineSmall,
+            titleLarge ?: defaults.titleLarge, titleMedium ?: defaults.titleMedium, titleSmall ?: defaults.titleSmall,
+            bodyLarge ?: defaults.bodyLarge, bodyMedium ?: defaults.bodyMedium, bodySmall ?: defaults.bodySmall,
+            labelLarge ?: defaults.labelLarge, labelMedium ?: defaults.labelMedium, labelSmall ?: defaults.labelSmall,
         )
     }
 
