@@ -20,12 +20,12 @@ import androidx.compose.ui.unit.LayoutDirection;
 
 public abstract class LanRemotePauseOverlayKt {
 
-    public static final void RemotePauseOverlay(Composer composer, final int value) {
+    public static final void RemotePauseOverlay(Composer composer, final int changed) {
         Composer pauseComposer = composer.startRestartGroup(1700987096);
-        // Any nonzero value is passed as changed, so only value 0 can lead to skipping.
-        if ((pauseComposer.shouldExecute(value != 0, value & 1))) {
+        // Any nonzero changed mask counts as changed, so only a mask of 0 can lead to skipping.
+        if ((pauseComposer.shouldExecute(changed != 0, changed & 1))) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(1700987096, value, -1, "com.mellemex.uturn.app.mobile.feature.multiplayer.LanRemotePauseOverlay (LanRemotePauseOverlay.kt:29)");
+                ComposerKt.traceEventStart(1700987096, changed, -1, "com.mellemex.uturn.app.mobile.feature.multiplayer.LanRemotePauseOverlay (LanRemotePauseOverlay.kt:29)");
             }
             // The callback is remembered once, so every recomposition passes the same instance to
             // install.
@@ -46,8 +46,8 @@ public abstract class LanRemotePauseOverlayKt {
         }
         ScopeUpdateScope scope = pauseComposer.endRestartGroup();
         if (scope != null) {
-            // On restart, the overlay is replayed with the original value.
-            scope.updateScope((Function2) (nextComposer, changed) -> RemotePauseOverlayContent(value, (Composer) nextComposer, (Integer) changed));
+            // On restart, the overlay is replayed with the original changed mask.
+            scope.updateScope((Function2) (nextComposer, restartChanged) -> RemotePauseOverlayContent(changed, (Composer) nextComposer, (Integer) restartChanged));
         }
     }
 
@@ -55,9 +55,9 @@ public abstract class LanRemotePauseOverlayKt {
         return Unit.INSTANCE;
     }
 
-    public static final Unit RemotePauseOverlayContent(int value, Composer composer, int changed) {
+    public static final Unit RemotePauseOverlayContent(int changed, Composer composer, int restartChanged) {
         // Bit 0 is ORed in before update, so the replayed call always has it set.
-        RemotePauseOverlay(composer, RecomposeScopeImplKt.updateChangedFlags(value | 1));
+        RemotePauseOverlay(composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 
