@@ -31,13 +31,13 @@ object MediaItemFactory {
     fun trackToMediaItem(
         track: MusicTrack,
         album: MusicAlbum,
-        rootPath: String?,
+        platformId: String?,
         sourceTrackCount: Int,
     ): MediaItem =
         MediaItem
             .Builder()
             .setMediaId(track.id)
-            .setUri(trackFilePath(album, track, rootPath))
+            .setUri(trackFilePath(album, track, platformId))
             .setMediaMetadata(
                 MediaMetadata
                     .Builder()

@@ -297,7 +297,7 @@ private fun MusicNavHost(
                             album = album,
                             tracks = previewTracks,
                             startIndex = startIndex,
-                            rootPath = platformId,
+                            platformId = platformId,
                             sourceTrackCount = trackCount,
                         )
                     }

@@ -40,12 +40,12 @@ class PlaybackController(
         album: MusicAlbum,
         tracks: List<MusicTrack>,
         startIndex: Int,
-        rootPath: String? = null,
+        platformId: String? = null,
         sourceTrackCount: Int = tracks.size,
     ) {
         if (tracks.isEmpty()) return
         controller.setMediaItems(
-            tracks.map { MediaItemFactory.trackToMediaItem(it, album, rootPath, sourceTrackCount) },
+            tracks.map { MediaItemFactory.trackToMediaItem(it, album, platformId, sourceTrackCount) },
             startIndex.coerceIn(0, tracks.lastIndex),
             0L,
         )
