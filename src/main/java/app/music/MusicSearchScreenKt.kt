@@ -198,10 +198,10 @@ fun SearchFilters(state: MusicSearchState, viewModel: MusicSearchViewModel) {
         // throw. The "All" chip maps to a null selection.
         LazyRow(modifier = Modifier.fillMaxWidth().padding(top = 10.dp), contentPadding = PaddingValues(horizontal = 12.dp), horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically, content = {
             item(key = "platform_all", content = {
-                PlatformFilterChip(label = stringResource(StringIds.all), icon = null, selected = state.selectedPlatformId == null, onClick = { viewModel.handleIntent(MusicListAction.SelectPlatform(null)) })
+                PlatformFilterChip(label = stringResource(StringIds.all), platformId = null, selected = state.selectedPlatformId == null, onClick = { viewModel.handleIntent(MusicListAction.SelectPlatform(null)) })
             })
             items(state.platforms, key = { platform -> platform.id }, itemContent = { platform ->
-                PlatformFilterChip(label = platform.title, icon = platform.id, selected = state.selectedPlatformId == platform.id, onClick = { viewModel.handleIntent(MusicListAction.SelectPlatform(platform.id)) })
+                PlatformFilterChip(label = platform.title, platformId = platform.id, selected = state.selectedPlatformId == platform.id, onClick = { viewModel.handleIntent(MusicListAction.SelectPlatform(platform.id)) })
             })
         })
     }
@@ -220,16 +220,16 @@ fun SearchFilters(state: MusicSearchState, viewModel: MusicSearchViewModel) {
 }
 
 @Composable
-fun PlatformFilterChip(label: String, icon: String?, selected: Boolean, onClick: () -> Unit) {
+fun PlatformFilterChip(label: String, platformId: String?, selected: Boolean, onClick: () -> Unit) {
     val context = LocalContext.current
     // A radius far larger than the chip height is clamped to half the height, which gives a full
     // pill shape at any size.
     val chipShape = RoundedCornerShape(999.dp)
     Row(modifier = Modifier.clip(chipShape).background(if (selected) MusicDefaults.defaultStyle.accent().copy(alpha = 0.16f) else MusicDefaults.defaultStyle.surface()).border(if (selected) 1.5.dp else 1.dp, if (selected) MusicDefaults.defaultStyle.accent() else MusicDefaults.defaultStyle.border(), chipShape).musicPressable(onClick = onClick, pressedScale = 0.95f).padding(start = 6.dp, top = 5.dp, end = 12.dp, bottom = 5.dp), horizontalArrangement = Arrangement.spacedBy(7.dp), verticalAlignment = Alignment.CenterVertically, content = {
-        if (icon != null) {
-            // Here icon carries a platform id that is resolved to a drawable. Null is used only by
-            // the "All" chip, which takes the fixed icon below.
-            Image(painter = painterResource(platformIconResId(context, icon)), contentDescription = null, modifier = Modifier.size(22.dp).clip(CircleShape), contentScale = ContentScale.Crop)
+        if (platformId != null) {
+            // The platform id is resolved to its drawable. Null is used only by the "All" chip,
+            // which takes the fixed icon below.
+            Image(painter = painterResource(platformIconResId(context, platformId)), contentDescription = null, modifier = Modifier.size(22.dp).clip(CircleShape), contentScale = ContentScale.Crop)
         } else {
             Icon(painter = painterResource(DrawableIds.allPlatforms), contentDescription = null, modifier = Modifier.padding(start = 5.dp).size(16.dp), tint = if (selected) MusicDefaults.defaultStyle.accent() else MusicDefaults.defaultStyle.text())
         }

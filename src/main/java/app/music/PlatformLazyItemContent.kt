@@ -21,7 +21,7 @@ private class PlatformLazyItemContent(
         val selected = state.selectedPlatformId == platform.id
         PlatformFilterChip(
             label = title,
-            icon = id,
+            platformId = id,
             selected = selected,
             onClick = { viewModel.handleIntent(MusicListAction.SelectPlatform(platform.id)) },
         )
