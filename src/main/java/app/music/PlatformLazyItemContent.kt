@@ -15,13 +15,11 @@ private class PlatformLazyItemContent(
         // A known id gets its title from MusicUtils. A null result falls back to the platform's
         // own title.
         val displayTitle = getPlatformTitle(platform.id) ?: platform.title
-        val title = displayTitle
-        val id = platform.id
         // At most one chip is selected: the one whose id equals selectedPlatformId.
         val selected = state.selectedPlatformId == platform.id
         PlatformFilterChip(
-            label = title,
-            platformId = id,
+            label = displayTitle,
+            platformId = platform.id,
             selected = selected,
             onClick = { viewModel.handleIntent(MusicListAction.SelectPlatform(platform.id)) },
         )
