@@ -543,7 +543,7 @@ fun PlatformTile(
     ) {
         // Height follows width at 1.18:1, e.g. a 118dp-wide tile gets a 100dp-tall stage.
         PlatformArtStage(
-            index = iconResId,
+            iconResId = iconResId,
             name = displayName,
             modifier = Modifier
                 .fillMaxWidth()

@@ -837,7 +837,7 @@ fun FeaturedAlbumSpotlight(
 
 @Composable
 fun PlatformArtStage(
-    index: Int,
+    iconResId: Int,
     name: String,
     modifier: Modifier = Modifier,
     logoSize: Dp = 24.dp,
@@ -856,7 +856,7 @@ fun PlatformArtStage(
 
         // Faint enlarged copy of the logo behind the main one
         Image(
-            painter = painterResource(id = index),
+            painter = painterResource(id = iconResId),
             contentDescription = null,
             modifier = Modifier
                 .align(Alignment.Center)
@@ -869,7 +869,7 @@ fun PlatformArtStage(
         // Only this image has a description, so accessibility services announce the logo once. The
         // `logoSize` padding applies to every side.
         Image(
-            painter = painterResource(id = index),
+            painter = painterResource(id = iconResId),
             contentDescription = name,
             modifier = Modifier
                 .fillMaxSize()
