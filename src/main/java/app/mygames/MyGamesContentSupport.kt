@@ -303,15 +303,15 @@ fun LazyItemScope.RecentlyPlayedItem(
 
 @Composable
 fun gameGroupSection(
-    policy: GameSection,
+    section: GameSection,
     imageLoader: ImageLoader,
-    naming: RomUrlResolver,
-    onFirst: (Game) -> Unit,
-    onSecond: (Game) -> Unit,
-    filterState: MutableState<String?>,
-    actionHandler: MutableIntState,
-    mapState: State<Map<String, J2meGame>>,
-    item: LazyItemScope
+    resolver: RomUrlResolver,
+    onGameClick: (Game) -> Unit,
+    onGameLongClick: (Game) -> Unit,
+    selectedConsoleKey: MutableState<String?>,
+    selectedTab: MutableIntState,
+    j2meGames: State<Map<String, J2meGame>>,
+    scope: LazyItemScope
 ) {
 
     
@@ -321,41 +321,41 @@ fun gameGroupSection(
     ) {
         // Section header; the action text only appears for groups of three or more games
         myGamesSectionHeader(
-            title = policy.title,
-            actionLabel = if (policy.games.size >= 3) stringResource(ResourceIds.showAll) else null,
-            onAction = { resetFilter(policy, filterState, actionHandler) }
+            title = section.title,
+            actionLabel = if (section.games.size >= 3) stringResource(ResourceIds.showAll) else null,
+            onAction = { resetFilter(section, selectedConsoleKey, selectedTab) }
         )
 
         Spacer(Modifier.height(10.dp))
 
-        if (policy.games.size == 1) {
+        if (section.games.size == 1) {
             SingleGameBanner(
-                game = policy.games.first(),
-                covers = getMapValue(mapState),
+                game = section.games.first(),
+                covers = getMapValue(j2meGames),
                 imageLoader = imageLoader,
-                baseGen = naming,
-                onPlay = { forwardSelection(onFirst, policy) },
-                onMenu = { forwardChange(onSecond, policy) },
+                baseGen = resolver,
+                onPlay = { forwardSelection(onGameClick, section) },
+                onMenu = { forwardChange(onGameLongClick, section) },
                 showTitle = true
             )
         } else {
-            // Unlike the section above, groups are not capped, so every game in the policy goes to
+            // Unlike the section above, groups are not capped, so every game in the section goes to
             // the row.
             GamesRow(
-                games = policy.games,
-                covers = getMapValue(mapState),
+                games = section.games,
+                covers = getMapValue(j2meGames),
                 imageLoader = imageLoader,
-                baseGen = naming,
-                onPlay = onFirst,
-                onMenu = onSecond,
+                baseGen = resolver,
+                onPlay = onGameClick,
+                onMenu = onGameLongClick,
                 compact = false
             )
         }
     }
 }
 
-internal fun resetFilter(policy: GameSection, searchText: MutableState<String?>, tabIndex: MutableIntState) {
-    setSearchText(searchText, policy.systemId)
+internal fun resetFilter(section: GameSection, selectedConsoleKey: MutableState<String?>, tabIndex: MutableIntState) {
+    setSearchText(selectedConsoleKey, section.systemId)
     setTabIndex(tabIndex, 1)
 }
 
