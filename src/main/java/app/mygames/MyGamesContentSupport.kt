@@ -365,25 +365,25 @@ internal fun showStorageOverview(
     storage: StorageState,
     preferences: SharedPreferences,
     navController: NavHostController,
-    searchExpanded: MutableState<Boolean>,
-    searchText: MutableState<String?>,
+    overviewExpanded: MutableState<Boolean>,
+    selectedConsoleKey: MutableState<String?>,
     tabIndex: MutableIntState,
     itemScope: LazyItemScope,
 ) {
-    val expanded = isSearchExpanded(searchExpanded)
+    val expanded = isSearchExpanded(overviewExpanded)
     // Toggles the overview and persists the new state.
     val onToggle = remember(preferences) {
         {
-            setSearchVisible(searchExpanded, !isSearchExpanded(searchExpanded))
+            setSearchVisible(overviewExpanded, !isSearchExpanded(overviewExpanded))
             // The state is read back after the toggle above, so the stored flag always matches the
             // new expanded state; swapping these two lines would persist the old value.
-            preferences.edit().putBoolean("pref_my_games_storage_overview_expanded", isSearchExpanded(searchExpanded)).apply()
+            preferences.edit().putBoolean("pref_my_games_storage_overview_expanded", isSearchExpanded(overviewExpanded)).apply()
         }
     }
     val onClear = remember {
         {
-            // Clearing sets the text to null rather than an empty string.
-            setSearchText(searchText, null)
+            // Clearing sets the selected console key to null rather than an empty string.
+            setSearchText(selectedConsoleKey, null)
             setTabIndex(tabIndex, 1)
         }
     }
