@@ -281,19 +281,19 @@ fun LazyItemScope.MyGamesOverviewItem(
 fun LazyItemScope.RecentlyPlayedItem(
     recentGames: List<Game>,
     coverLoader: ImageLoader,
-    cardConfig: RomUrlResolver,
+    resolver: RomUrlResolver,
     onGameClick: (Game) -> Unit,
     onGameLongClick: (Game) -> Unit,
-    platformEntries: State<Map<String, J2meGame>>,
+    j2meGames: State<Map<String, J2meGame>>,
 ) {
     Column {
         myGamesSectionHeader(stringResource(R.string.my_games_recently_played))
         Spacer(Modifier.height(10.dp))
         GamesRow(
             recentGames,
-            getMapValue(platformEntries),
+            getMapValue(j2meGames),
             coverLoader,
-            cardConfig,
+            resolver,
             onGameClick,
             onGameLongClick,
             true,
