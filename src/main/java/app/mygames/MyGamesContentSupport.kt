@@ -242,36 +242,36 @@ fun TutorialItem(
 // the storage overview and the download manager.
 @Composable
 fun LazyItemScope.MyGamesOverviewItem(
-    selectedTab: Int,
-    recentGames: List<ConsoleEntry>,
-    homeState: State<HomeViewModel.MyGamesState>,
+    totalCount: Int,
+    consoleEntries: List<ConsoleEntry>,
+    myGamesState: State<HomeViewModel.MyGamesState>,
     storageState: StorageState,
-    actions: DownloadsSummary?,
+    downloadsSummary: DownloadsSummary?,
     navController: NavHostController,
-    searchText: MutableState<String?>,
-    tabIndex: MutableIntState,
+    selectedConsoleKey: MutableState<String?>,
+    selectedTab: MutableIntState,
 ) {
     SummaryCardsRow(
-        selectedTab,
-        recentGames.size,
-        homeState.value.favorites.size,
+        totalCount,
+        consoleEntries.size,
+        myGamesState.value.favorites.size,
         storageState,
-        actions,
+        downloadsSummary,
         remember {
             {
-                // Both lambdas are remembered without keys, so they keep the searchText and
-                // tabIndex passed in on first composition.
-                setSearchText(searchText, null)
-                setTabIndex(tabIndex, 1)
+                // Both lambdas are remembered without keys, so they keep the selectedConsoleKey and
+                // selectedTab passed in on first composition.
+                setSearchText(selectedConsoleKey, null)
+                setTabIndex(selectedTab, 1)
             }
         },
         remember {
             {
-                setSearchText(searchText, null)
-                setTabIndex(tabIndex, 1)
+                setSearchText(selectedConsoleKey, null)
+                setTabIndex(selectedTab, 1)
             }
         },
-        remember { { setTabIndex(tabIndex, 2) } },
+        remember { { setTabIndex(selectedTab, 2) } },
         remember(navController) { { navigateTo(navController, MainRoute.STORAGE_OVERVIEW) } },
         remember(navController) { { navigateTo(navController, MainRoute.DOWNLOAD_MANAGER) } },
     )
