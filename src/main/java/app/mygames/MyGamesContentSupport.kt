@@ -202,17 +202,17 @@ fun startGame(viewModel: HomeViewModel, context: Context) {
 fun GamesList(
     games: List<Game>,
     imageLoader: ImageLoader,
-    actionHandler: RomUrlResolver,
+    resolver: RomUrlResolver,
     onItemAction: Function1<Game, Unit>,
     onItemSecondaryAction: Function1<Game, Unit>,
-    state: State<Map<String, J2meGame>>,
+    j2meGames: State<Map<String, J2meGame>>,
     scope: LazyItemScope,
 ) {
         HeroPager(
             games,
-            getMapValue(state),
+            getMapValue(j2meGames),
             imageLoader,
-            actionHandler,
+            resolver,
             onItemAction,
             onItemSecondaryAction,
         )
