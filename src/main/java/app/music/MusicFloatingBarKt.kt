@@ -130,7 +130,7 @@ internal fun MusicFloatingBar(
     effectsStatus: MusicEffectsStatus,
     onDisableAllEffects: () -> Unit,
     onOpenDsp: () -> Unit,
-    onToggleEffects: (() -> Unit)?,
+    onOpenNowPlayingAlbum: (() -> Unit)?,
     modifier: Modifier = Modifier,
 ) {
     Box(modifier = modifier.fillMaxSize()) {
@@ -216,7 +216,7 @@ internal fun MusicFloatingBar(
                                     effectsStatus = effectsStatus,
                                     onDisableAllEffects = onDisableAllEffects,
                                     onOpenDsp = onOpenDsp,
-                                    onOpenQueue = onToggleEffects,
+                                    onOpenNowPlayingAlbum = onOpenNowPlayingAlbum,
                                     onCollapse = onCollapsePlayer,
                                 )
                             }

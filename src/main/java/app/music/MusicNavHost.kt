@@ -138,7 +138,7 @@ fun MusicRoot(
                 onOpenDsp = {
                     openSoundStyle(navController, overflowExpanded)
                 },
-                onToggleEffects = if (albumId == null) {
+                onOpenNowPlayingAlbum = if (albumId == null) {
                     // A null callback tells the bar there is no playing album to open.
                     null
                 } else {

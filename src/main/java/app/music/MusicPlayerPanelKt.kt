@@ -50,7 +50,7 @@ internal fun MusicPlayerPanel(
     onCollapse: () -> Unit,
     onDisableAllEffects: () -> Unit,
     onOpenDsp: () -> Unit,
-    onOpenQueue: (() -> Unit)?,
+    onOpenNowPlayingAlbum: (() -> Unit)?,
     modifier: Modifier = Modifier
 ) {
     val artworkPalette by rememberMusicArtworkPalette(state.trackId, state.artworkUrl)
@@ -91,7 +91,7 @@ internal fun MusicPlayerPanel(
             PlayerArtwork(
                 label = state.artworkUrl,
                 color = animatedSpot,
-                onClick = onOpenQueue
+                onClick = onOpenNowPlayingAlbum
             )
             // The weight makes this column take the leftover width, keeping the three toggles at
             // the row's end.
