@@ -183,9 +183,9 @@ fun MusicSeekBar(
                 drawSeekTrack(
                     enabled = enabled,
                     colors = colors,
-                    fraction = bufferedValue,
+                    bufferedFraction = bufferedValue,
                     value = value,
-                    hasChangeTick = isScrubbing,
+                    isScrubbing = isScrubbing,
                     trackHeight = trackHeight,
                     thumbSize = thumbSize,
                     thumbColor = progressColor
@@ -204,9 +204,9 @@ fun MusicSeekBar(
 private fun DrawScope.drawSeekTrack(
     enabled: Boolean,
     colors: MusicColors,
-    fraction: Float,
+    bufferedFraction: Float,
     value: Float,
-    hasChangeTick: Boolean,
+    isScrubbing: Boolean,
     trackHeight: Float,
     thumbSize: Float,
     thumbColor: Color
@@ -222,11 +222,11 @@ private fun DrawScope.drawSeekTrack(
     )
 
     // The buffered span is drawn before the progress so the progress paints over it.
-    if (fraction > 0f) {
+    if (bufferedFraction > 0f) {
         drawRoundRect(
             color = colors.buffered,
             topLeft = androidx.compose.ui.geometry.Offset(0f, midY - trackHeightPx / 2f),
-            size = Size(size.width * fraction, trackHeightPx),
+            size = Size(size.width * bufferedFraction, trackHeightPx),
             cornerRadius = trackCorner
         )
     }
@@ -251,7 +251,7 @@ private fun DrawScope.drawSeekTrack(
     val x = progressWidth.coerceIn(0f, size.width)
     val thumbR = thumbSize.dp.toPx()
     // Halo drawn first, at 2.1 times the thumb radius, so the thumb and its inner dot sit on top.
-    if (hasChangeTick) {
+    if (isScrubbing) {
         drawCircle(
             color = thumbColor.copy(alpha = 0.22f),
             radius = thumbR * 2.1f,
