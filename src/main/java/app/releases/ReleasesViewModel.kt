@@ -60,11 +60,10 @@ class ReleasesViewModel @Inject constructor(
                 // Read once, so the query window and the upcoming/recent split share the same
                 // instant.
                 val now = trustedNowMillis()
-                val hasTypeNames = LoadTypeNames.refreshOrInitial(force)
                 val response = LoadTracker.runTrackedLoad(
                     recorderFactory = performanceTracer,
                     name = "upcoming_releases_load",
-                    source = hasTypeNames,
+                    source = LoadTypeNames.refreshOrInitial(force),
                     countOf = { data: GetUpcomingReleasesQuery.UpcomingReleasesData -> data.roms.size },
                 ) {
                     apolloClient
