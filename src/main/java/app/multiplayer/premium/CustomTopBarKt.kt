@@ -26,7 +26,7 @@ fun CustomTopBar(title: String?, onBack: () -> Unit) {
     UturnTopAppBarContainer(
         visible = false,
         content = {
-            var composition = Modifier.fillMaxWidth().height(80.dp)
+            var barModifier = Modifier.fillMaxWidth().height(80.dp)
             val brush = Brush.verticalGradient(
                 listOf(
                     AppColors.neutralGray.copy(alpha = 0.95f),
@@ -35,10 +35,10 @@ fun CustomTopBar(title: String?, onBack: () -> Unit) {
                     AppColors.neutralGray.copy(alpha = 0.0f)
                 )
             )
-            composition = composition.background(brush = brush)
-            composition = composition.padding(horizontal = 16.dp)
+            barModifier = barModifier.background(brush = brush)
+            barModifier = barModifier.padding(horizontal = 16.dp)
             Row(
-                modifier = composition,
+                modifier = barModifier,
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
