@@ -482,7 +482,7 @@ internal fun LazyListScope.populateMyGamesList(
     if (!olderRecentGames.isEmpty()) {
         item {
             QuerySearchResultsList(
-                searchResults = olderRecentGames,
+                recentGames = olderRecentGames,
                 imageLoader = imageLoader,
                 romUrlResolver = romUrlResolver,
                 onResultClick = onSearchResultClick,

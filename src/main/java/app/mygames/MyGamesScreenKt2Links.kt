@@ -96,9 +96,9 @@ fun LazyItemScope.MyGamesDownloadsSection(
 
 @Composable
 fun LazyItemScope.QuerySearchResultsList(
-    searchResults: List<*>, imageLoader: ImageLoader, romUrlResolver: RomUrlResolver, onResultClick: (Game) -> Unit,
+    recentGames: List<*>, imageLoader: ImageLoader, romUrlResolver: RomUrlResolver, onResultClick: (Game) -> Unit,
     onConsoleSlugClick: (Game) -> Unit, j2meGames: State<Map<String, J2meGame>>,
-) = gameListSectionLambda(searchResults.filterIsInstance<Game>(), imageLoader, romUrlResolver, onResultClick, onConsoleSlugClick, j2meGames, this)
+) = gameListSectionLambda(recentGames.filterIsInstance<Game>(), imageLoader, romUrlResolver, onResultClick, onConsoleSlugClick, j2meGames, this)
 
 @Composable
 fun LazyItemScope.RemoteConsoleSection(
