@@ -292,14 +292,14 @@ private fun ModeToggle(
 
 @Composable
 private fun PlayPauseButton(state: MusicPlayerUiState, onClick: () -> Unit) {
-    val s = MusicDefaults.defaultStyle
+    val style = MusicDefaults.defaultStyle
     // The border is drawn over the background so the outline sits on the accent fill.
     Box(
         modifier = Modifier
             .size(48.dp)
             .clip(CircleShape)
-            .background(s.accentColor)
-            .border(1.dp, s.outlineColor, CircleShape)
+            .background(style.accentColor)
+            .border(1.dp, style.outlineColor, CircleShape)
             .clickable(onClick = onClick),
         contentAlignment = Alignment.Center
     ) {
@@ -308,7 +308,7 @@ private fun PlayPauseButton(state: MusicPlayerUiState, onClick: () -> Unit) {
         if (state.isBuffering) {
             CircularProgressIndicator(
                 modifier = Modifier.size(20.dp),
-                color = s.onAccentColor,
+                color = style.onAccentColor,
                 strokeWidth = 2.dp
             )
         } else {
@@ -320,7 +320,7 @@ private fun PlayPauseButton(state: MusicPlayerUiState, onClick: () -> Unit) {
                     if (state.isPlaying) StringIds.pause else StringIds.play
                 ),
                 modifier = Modifier.size(22.dp),
-                tint = s.onAccentColor
+                tint = style.onAccentColor
             )
         }
     }
@@ -369,18 +369,18 @@ private fun PlayerEffectsNoticeContent(
     onDisableAllEffects: () -> Unit
 ) {
     val padding = 11.dp
-    // textSendHorizontal serves both as the vertical padding of the notice and as the gap either
+    // spacing serves both as the vertical padding of the notice and as the gap either
     // side of the text column.
-    val textSendHorizontal = 9.dp
-    val s = MusicDefaults.defaultStyle
+    val spacing = 9.dp
+    val style = MusicDefaults.defaultStyle
     Row(
         Modifier
             .fillMaxWidth()
             .padding(bottom = 12.dp)
             .clip(shape)
-            .background(s.accentColor.copy(alpha = 0.11f))
-            .border(1.dp, s.accentColor.copy(alpha = 0.3f), shape)
-            .padding(horizontal = padding, vertical = textSendHorizontal),
+            .background(style.accentColor.copy(alpha = 0.11f))
+            .border(1.dp, style.accentColor.copy(alpha = 0.3f), shape)
+            .padding(horizontal = padding, vertical = spacing),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Icon(
@@ -390,15 +390,15 @@ private fun PlayerEffectsNoticeContent(
             ),
             contentDescription = null,
             modifier = Modifier.size(18.dp),
-            tint = s.accentColor
+            tint = style.accentColor
         )
-        Column(Modifier.weight(1f).padding(horizontal = textSendHorizontal)) {
+        Column(Modifier.weight(1f).padding(horizontal = spacing)) {
             Text(
                 stringResource(
                     if (effectsStatus.isRoamingEnabled)
                         StringIds.effectsNoticeTitleRoaming else StringIds.effectsNoticeTitle
                 ),
-                color = s.primaryColor,
+                color = style.primaryColor,
                 fontSize = 11.sp,
                 fontFamily = BodyFontFamily
             )
@@ -414,7 +414,7 @@ private fun PlayerEffectsNoticeContent(
                     else ->
                         stringResource(StringIds.effectsNoticeBodySingle)
                 },
-                color = s.secondaryColor,
+                color = style.secondaryColor,
                 fontSize = 9.sp,
                 fontFamily = BodyFontFamily,
                 maxLines = 2
@@ -424,7 +424,7 @@ private fun PlayerEffectsNoticeContent(
         Row(
             Modifier
                 .clip(RoundedCornerShape(999.dp))
-                .background(s.accentColor)
+                .background(style.accentColor)
                 .clickable(onClick = onDisableAllEffects)
                 .padding(horizontal = 10.dp, vertical = 7.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -433,12 +433,12 @@ private fun PlayerEffectsNoticeContent(
                 painter = painterResource(AppConstants.DISABLE_EFFECTS_ICON),
                 contentDescription = null,
                 modifier = Modifier.size(13.dp),
-                tint = s.onAccentColor
+                tint = style.onAccentColor
             )
             Spacer(Modifier.width(5.dp))
             Text(
                 stringResource(StringIds.disableAllEffects),
-                color = s.onAccentColor,
+                color = style.onAccentColor,
                 fontSize = 10.sp,
                 fontFamily = BodyFontFamily
             )
