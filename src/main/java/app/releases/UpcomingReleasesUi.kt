@@ -165,19 +165,19 @@ fun UpcomingReleasesEntryCard(
         val isVeryCompact = maxWidth < 360.dp
         val coverSize = if (isVeryCompact) 64.dp else 72.dp
         val titleArea = if (isVeryCompact) 98.dp else 110.dp
-        val horizontalGap = if (isVeryCompact) 12.dp else 14.dp
+        val topPadding = if (isVeryCompact) 12.dp else 14.dp
         val bottomPadding = if (isVeryCompact) 12.dp else 14.dp
         val displayPlatforms = if (isVeryCompact) platforms.take(2) else platforms
         val graphicHeight = if (isVeryCompact) 122.dp else 132.dp
         val graphicStartPadding = if (isVeryCompact) 22.dp else 28.dp
         // This value is the horizontal spacing between covers. Being negative, it makes
         // neighbouring covers overlap by 14 or 16 dp.
-        val topSpacing = if (isVeryCompact) (-14).dp else (-16).dp
+        val coverSpacing = if (isVeryCompact) (-14).dp else (-16).dp
         // Scrolling is off so the fan stays fixed as decoration.
         LazyRow(
-            modifier = Modifier.fillMaxWidth().height(graphicHeight).align(Alignment.TopCenter).padding(top = horizontalGap),
+            modifier = Modifier.fillMaxWidth().height(graphicHeight).align(Alignment.TopCenter).padding(top = topPadding),
             contentPadding = PaddingValues(horizontal = graphicStartPadding),
-            horizontalArrangement = Arrangement.spacedBy(topSpacing),
+            horizontalArrangement = Arrangement.spacedBy(coverSpacing),
             userScrollEnabled = false,
         ) {
             // Midpoint of the fan, which may fall between two covers. With 5 covers it is 2.0, so
