@@ -287,7 +287,7 @@ fun controlPlaceholder(
     when (control.type) {
         ControlType.FACE -> drawFaceCluster(
             control,
-            editScale = faceSpacingDp,
+            spacingDp = faceSpacingDp,
             baseSize = assets.faceButtonSizeDp,
             buttonScale = buttonScale,
             spacingOffset = spacingOffset,
@@ -297,7 +297,7 @@ fun controlPlaceholder(
         ControlType.DPAD -> {
             drawDpad(
                 control,
-                editScale = dpadSpacingDp,
+                spacingDp = dpadSpacingDp,
                 dpadBaseSize = assets.dpadArrowSizeDp,
                 baseSize = assets.dpadButtonSizeDp,
                 buttonScale = buttonScale,
@@ -322,15 +322,15 @@ fun controlPlaceholder(
 }
 
 @Composable
-fun drawFaceCluster(control: GarranixControl, editScale: Float, baseSize: Float, buttonScale: Float, spacingOffset: Float, minSpacing: Float, maxSpacing: Float) {
+fun drawFaceCluster(control: GarranixControl, spacingDp: Float, baseSize: Float, buttonScale: Float, spacingOffset: Float, minSpacing: Float, maxSpacing: Float) {
     Box(
         modifier = Modifier
             .fillMaxSize()
     ) {
         val clusterSize = (control.scale * baseSize).dp
         // The spacing value plus spacingOffset is clamped to minSpacing..maxSpacing and then scaled.
-        // For example, 1.0 + 0.2 gives 1.2, and times editScale 40 that is 48 dp from the center.
-        val spacing = ((control.spacing + spacingOffset).coerceIn(minSpacing, maxSpacing) * editScale).dp
+        // For example, 1.0 + 0.2 gives 1.2, and times spacingDp 40 that is 48 dp from the center.
+        val spacing = ((control.spacing + spacingOffset).coerceIn(minSpacing, maxSpacing) * spacingDp).dp
         // Each face button is shown at full opacity only when its bit in `areas` is set: 1 for
         // this one, 8, 2 and 4 for the next three.
         drawFaceButton(
@@ -415,11 +415,11 @@ fun drawFaceButton(
 }
 
 @Composable
-fun drawDpad(control: GarranixControl, editScale: Float, dpadBaseSize: Float, baseSize: Float, buttonScale: Float, spacingOffset: Float, minSpacing: Float, maxSpacing: Float) {
+fun drawDpad(control: GarranixControl, spacingDp: Float, dpadBaseSize: Float, baseSize: Float, buttonScale: Float, spacingOffset: Float, minSpacing: Float, maxSpacing: Float) {
     val dpadSize = (dpadBaseSize * 0.9f).dp * control.scale
     // The same clamp-then-scale rule as the face cluster: every arrow and corner is pushed this
     // far from the center.
-    val offset = ((control.spacing + spacingOffset).coerceIn(minSpacing, maxSpacing) * editScale).dp
+    val offset = ((control.spacing + spacingOffset).coerceIn(minSpacing, maxSpacing) * spacingDp).dp
     Box(
         modifier = Modifier
             .fillMaxSize()
