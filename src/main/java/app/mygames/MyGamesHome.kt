@@ -381,7 +381,7 @@ fun HeroSlide(
     val shape = RoundedCornerShape(if (wide) 28.dp else 24.dp)
     // A game that was never played gets no relative-time label, so HeroDetails shows no
     // last-played chip.
-    val formatRelativeTime: String? = game.lastPlayedAt?.let { value: Long -> formatRelativeTime(value) }
+    val lastPlayedText: String? = game.lastPlayedAt?.let { value: Long -> formatRelativeTime(value) }
     Box(
         modifier = modifier
             .height(if (wide) 320.dp else 286.dp)
@@ -397,7 +397,7 @@ fun HeroSlide(
                 HeroArtwork(game = game, j2meGame = j2meGame, imageLoader = imageLoader, baseGen = baseGen, modifier = Modifier.weight(1.25f).fillMaxHeight())
                 HeroDetails(
                     game = game,
-                    lastPlayed = formatRelativeTime,
+                    lastPlayed = lastPlayedText,
                     onPlay = onPlay,
                     wide = true,
                     modifier = Modifier
@@ -413,7 +413,7 @@ fun HeroSlide(
             HeroArtwork(game = game, j2meGame = j2meGame, imageLoader = imageLoader, baseGen = baseGen, modifier = Modifier.matchParentSize())
             HeroDetails(
                 game = game,
-                lastPlayed = formatRelativeTime,
+                lastPlayed = lastPlayedText,
                 onPlay = onPlay,
                 wide = false,
                 modifier = Modifier
