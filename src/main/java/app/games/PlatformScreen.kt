@@ -228,11 +228,11 @@ fun DisplayData(
                 // null id at index 3 gives "3:" and id "a" at index 0 gives "0:a". Reordering
                 // changes the keys.
                 items(list.size, key = { idx ->
-                    val p = list[idx]
-                    "${idx}:${p.id.orEmpty()}"
+                    val platform = list[idx]
+                    "${idx}:${platform.id.orEmpty()}"
                 }) { idx ->
-                    val p = list[idx]
-                    drawPlatformListsItem(p, platformCount[p.id ?: ""], imageLoader, navController, context, baseGen)
+                    val platform = list[idx]
+                    drawPlatformListsItem(platform, platformCount[platform.id ?: ""], imageLoader, navController, context, baseGen)
                 }
 
                 if (customConsole.isNotEmpty()) {
@@ -273,11 +273,11 @@ fun DisplayData(
                     PlatformSectionHeader()
                 }
                 items(list.size, key = { idx ->
-                    val p = list[idx]
-                    "${idx}:${p.id.orEmpty()}"
+                    val platform = list[idx]
+                    "${idx}:${platform.id.orEmpty()}"
                 }) { idx ->
-                    val p = list[idx]
-                    drawPlatformListsItem(p, platformCount[p.id ?: ""], imageLoader, navController, context, baseGen)
+                    val platform = list[idx]
+                    drawPlatformListsItem(platform, platformCount[platform.id ?: ""], imageLoader, navController, context, baseGen)
                 }
                 if (customConsole.isNotEmpty()) {
                     item(
