@@ -37,10 +37,10 @@ public final class LanLobbyComposableSingletons {
      * either.
      */
     public static Function2 lobbyHeaderContent = ComposableLambdaKt.composableLambdaInstance(1755632527, false,
-            (Function2) (composer, value) -> LobbyHeader((Composer) composer, (Integer) value));
+            (Function2) (composer, changed) -> LobbyHeader((Composer) composer, (Integer) changed));
 
     public static Function2 lobbyFooterContent = ComposableLambdaKt.composableLambdaInstance(322921553, false,
-            (Function2) (composer, value) -> LobbyFooter((Composer) composer, (Integer) value));
+            (Function2) (composer, changed) -> LobbyFooter((Composer) composer, (Integer) changed));
 
     public static final Unit LobbyHeader(Composer composer, int changed) {
         // The low two bits of changed carry change state. The body runs or is skipped depending on
