@@ -202,17 +202,17 @@ fun startGame(viewModel: HomeViewModel, context: Context) {
 fun GamesList(
     games: List<Game>,
     imageLoader: ImageLoader,
-    actionHandler: RomUrlResolver,
+    resolver: RomUrlResolver,
     onItemAction: Function1<Game, Unit>,
     onItemSecondaryAction: Function1<Game, Unit>,
-    state: State<Map<String, J2meGame>>,
+    j2meGames: State<Map<String, J2meGame>>,
     scope: LazyItemScope,
 ) {
         HeroPager(
             games,
-            getMapValue(state),
+            getMapValue(j2meGames),
             imageLoader,
-            actionHandler,
+            resolver,
             onItemAction,
             onItemSecondaryAction,
         )
@@ -242,36 +242,36 @@ fun TutorialItem(
 // the storage overview and the download manager.
 @Composable
 fun LazyItemScope.MyGamesOverviewItem(
-    selectedTab: Int,
-    recentGames: List<ConsoleEntry>,
-    homeState: State<HomeViewModel.MyGamesState>,
+    totalCount: Int,
+    consoleEntries: List<ConsoleEntry>,
+    myGamesState: State<HomeViewModel.MyGamesState>,
     storageState: StorageState,
-    actions: DownloadsSummary?,
+    downloadsSummary: DownloadsSummary?,
     navController: NavHostController,
-    searchText: MutableState<String?>,
-    tabIndex: MutableIntState,
+    selectedConsoleKey: MutableState<String?>,
+    selectedTab: MutableIntState,
 ) {
     SummaryCardsRow(
-        selectedTab,
-        recentGames.size,
-        homeState.value.favorites.size,
+        totalCount,
+        consoleEntries.size,
+        myGamesState.value.favorites.size,
         storageState,
-        actions,
+        downloadsSummary,
         remember {
             {
-                // Both lambdas are remembered without keys, so they keep the searchText and
-                // tabIndex passed in on first composition.
-                setSearchText(searchText, null)
-                setTabIndex(tabIndex, 1)
+                // Both lambdas are remembered without keys, so they keep the selectedConsoleKey and
+                // selectedTab passed in on first composition.
+                setSearchText(selectedConsoleKey, null)
+                setTabIndex(selectedTab, 1)
             }
         },
         remember {
             {
-                setSearchText(searchText, null)
-                setTabIndex(tabIndex, 1)
+                setSearchText(selectedConsoleKey, null)
+                setTabIndex(selectedTab, 1)
             }
         },
-        remember { { setTabIndex(tabIndex, 2) } },
+        remember { { setTabIndex(selectedTab, 2) } },
         remember(navController) { { navigateTo(navController, MainRoute.STORAGE_OVERVIEW) } },
         remember(navController) { { navigateTo(navController, MainRoute.DOWNLOAD_MANAGER) } },
     )
@@ -281,19 +281,19 @@ fun LazyItemScope.MyGamesOverviewItem(
 fun LazyItemScope.RecentlyPlayedItem(
     recentGames: List<Game>,
     coverLoader: ImageLoader,
-    cardConfig: RomUrlResolver,
+    resolver: RomUrlResolver,
     onGameClick: (Game) -> Unit,
     onGameLongClick: (Game) -> Unit,
-    platformEntries: State<Map<String, J2meGame>>,
+    j2meGames: State<Map<String, J2meGame>>,
 ) {
     Column {
         myGamesSectionHeader(stringResource(R.string.my_games_recently_played))
         Spacer(Modifier.height(10.dp))
         GamesRow(
             recentGames,
-            getMapValue(platformEntries),
+            getMapValue(j2meGames),
             coverLoader,
-            cardConfig,
+            resolver,
             onGameClick,
             onGameLongClick,
             true,
@@ -303,15 +303,15 @@ fun LazyItemScope.RecentlyPlayedItem(
 
 @Composable
 fun gameGroupSection(
-    policy: GameSection,
+    section: GameSection,
     imageLoader: ImageLoader,
-    naming: RomUrlResolver,
-    onFirst: (Game) -> Unit,
-    onSecond: (Game) -> Unit,
-    filterState: MutableState<String?>,
-    actionHandler: MutableIntState,
-    mapState: State<Map<String, J2meGame>>,
-    item: LazyItemScope
+    resolver: RomUrlResolver,
+    onGameClick: (Game) -> Unit,
+    onGameLongClick: (Game) -> Unit,
+    selectedConsoleKey: MutableState<String?>,
+    selectedTab: MutableIntState,
+    j2meGames: State<Map<String, J2meGame>>,
+    scope: LazyItemScope
 ) {
 
     
@@ -321,41 +321,41 @@ fun gameGroupSection(
     ) {
         // Section header; the action text only appears for groups of three or more games
         myGamesSectionHeader(
-            title = policy.title,
-            actionLabel = if (policy.games.size >= 3) stringResource(ResourceIds.showAll) else null,
-            onAction = { resetFilter(policy, filterState, actionHandler) }
+            title = section.title,
+            actionLabel = if (section.games.size >= 3) stringResource(ResourceIds.showAll) else null,
+            onAction = { resetFilter(section, selectedConsoleKey, selectedTab) }
         )
 
         Spacer(Modifier.height(10.dp))
 
-        if (policy.games.size == 1) {
+        if (section.games.size == 1) {
             SingleGameBanner(
-                game = policy.games.first(),
-                covers = getMapValue(mapState),
+                game = section.games.first(),
+                covers = getMapValue(j2meGames),
                 imageLoader = imageLoader,
-                baseGen = naming,
-                onPlay = { forwardSelection(onFirst, policy) },
-                onMenu = { forwardChange(onSecond, policy) },
+                baseGen = resolver,
+                onPlay = { forwardSelection(onGameClick, section) },
+                onMenu = { forwardChange(onGameLongClick, section) },
                 showTitle = true
             )
         } else {
-            // Unlike the section above, groups are not capped, so every game in the policy goes to
+            // Unlike the section above, groups are not capped, so every game in the section goes to
             // the row.
             GamesRow(
-                games = policy.games,
-                covers = getMapValue(mapState),
+                games = section.games,
+                covers = getMapValue(j2meGames),
                 imageLoader = imageLoader,
-                baseGen = naming,
-                onPlay = onFirst,
-                onMenu = onSecond,
+                baseGen = resolver,
+                onPlay = onGameClick,
+                onMenu = onGameLongClick,
                 compact = false
             )
         }
     }
 }
 
-internal fun resetFilter(policy: GameSection, searchText: MutableState<String?>, tabIndex: MutableIntState) {
-    setSearchText(searchText, policy.systemId)
+internal fun resetFilter(section: GameSection, selectedConsoleKey: MutableState<String?>, tabIndex: MutableIntState) {
+    setSearchText(selectedConsoleKey, section.systemId)
     setTabIndex(tabIndex, 1)
 }
 
@@ -365,25 +365,25 @@ internal fun showStorageOverview(
     storage: StorageState,
     preferences: SharedPreferences,
     navController: NavHostController,
-    searchExpanded: MutableState<Boolean>,
-    searchText: MutableState<String?>,
+    overviewExpanded: MutableState<Boolean>,
+    selectedConsoleKey: MutableState<String?>,
     tabIndex: MutableIntState,
     itemScope: LazyItemScope,
 ) {
-    val expanded = isSearchExpanded(searchExpanded)
+    val expanded = isSearchExpanded(overviewExpanded)
     // Toggles the overview and persists the new state.
     val onToggle = remember(preferences) {
         {
-            setSearchVisible(searchExpanded, !isSearchExpanded(searchExpanded))
+            setSearchVisible(overviewExpanded, !isSearchExpanded(overviewExpanded))
             // The state is read back after the toggle above, so the stored flag always matches the
             // new expanded state; swapping these two lines would persist the old value.
-            preferences.edit().putBoolean("pref_my_games_storage_overview_expanded", isSearchExpanded(searchExpanded)).apply()
+            preferences.edit().putBoolean("pref_my_games_storage_overview_expanded", isSearchExpanded(overviewExpanded)).apply()
         }
     }
     val onClear = remember {
         {
-            // Clearing sets the text to null rather than an empty string.
-            setSearchText(searchText, null)
+            // Clearing sets the selected console key to null rather than an empty string.
+            setSearchText(selectedConsoleKey, null)
             setTabIndex(tabIndex, 1)
         }
     }
