@@ -931,7 +931,7 @@ private fun LazyListScope.profileListSections(
     }
     if (!profile.followers.isEmpty()) {
         item {
-            secondaryEntriesItem(profile, onEntryClick, onEntryAction, isPreviewMode, this)
+            secondaryEntriesItem(profile, onPeopleSeeAll, onUserClick, isPreviewMode, this)
         }
     }
     // Unlike the owner action, the footer depends only on isOwnProfile, so it also shows in
