@@ -85,32 +85,32 @@ public class EmojiStyle {
         return this.shadowEnabled;
     }
 
-    public void setAccentColor(int i) {
-        this.accentColor = i;
+    public void setAccentColor(int accentColor) {
+        this.accentColor = accentColor;
     }
 
-    public void setBackgroundColor(int i) {
-        this.backgroundColor = i;
+    public void setBackgroundColor(int backgroundColor) {
+        this.backgroundColor = backgroundColor;
     }
 
-    public void setFullscreen(boolean z) {
-        this.fullscreen = z;
+    public void setFullscreen(boolean fullscreen) {
+        this.fullscreen = fullscreen;
     }
 
-    public void setPrimaryColor(int i) {
-        this.primaryColor = i;
+    public void setPrimaryColor(int primaryColor) {
+        this.primaryColor = primaryColor;
     }
 
-    public void setDividerColor(int i) {
-        this.dividerColor = i;
+    public void setDividerColor(int dividerColor) {
+        this.dividerColor = dividerColor;
     }
 
-    public void setRippleEnabled(boolean z) {
-        this.rippleEnabled = z;
+    public void setRippleEnabled(boolean rippleEnabled) {
+        this.rippleEnabled = rippleEnabled;
     }
 
-    public void setTextColor(int i) {
-        this.textColor = i;
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
     }
 
     /** Drawn on the emoji bar, behind the category icons. */
@@ -120,23 +120,23 @@ public class EmojiStyle {
     public boolean showDivider = true;
     public boolean showFooter = true;
 
-    public void setBarBackgroundColor(int i) {
-        this.barBackgroundColor = i;
+    public void setBarBackgroundColor(int barBackgroundColor) {
+        this.barBackgroundColor = barBackgroundColor;
     }
 
-    public void setIconColor(int i) {
-        this.iconColor = i;
+    public void setIconColor(int iconColor) {
+        this.iconColor = iconColor;
     }
 
-    public void setSelectedIconColor(int i) {
-        this.selectedIconColor = i;
+    public void setSelectedIconColor(int selectedIconColor) {
+        this.selectedIconColor = selectedIconColor;
     }
 
-    public void setShowDivider(boolean z) {
-        this.showDivider = z;
+    public void setShowDivider(boolean showDivider) {
+        this.showDivider = showDivider;
     }
 
-    public void setShowFooter(boolean z) {
-        this.showFooter = z;
+    public void setShowFooter(boolean showFooter) {
+        this.showFooter = showFooter;
     }
 }
