@@ -6,10 +6,10 @@ package util.numeric;
  */
 public abstract class NumericConversionsKt {
 
-    public static final Integer longToIntOrNull(long j) {
-        int i = (int) j;
-        if (i == j) {
-            return Integer.valueOf(i);
+    public static final Integer longToIntOrNull(long value) {
+        int converted = (int) value;
+        if (converted == value) {
+            return Integer.valueOf(converted);
         }
         return null;
     }
@@ -17,26 +17,26 @@ public abstract class NumericConversionsKt {
     /**
      * Large longs round, so 2^53+1 becomes 2^53 and this throws.
      */
-    public static final double longToDouble(long j) {
-        double dd = j;
-        if ((long) dd == j) {
-            return dd;
+    public static final double longToDouble(long value) {
+        double converted = value;
+        if ((long) converted == value) {
+            return converted;
         }
-        throw new IllegalStateException((j + " cannot be converted to Double").toString());
+        throw new IllegalStateException((value + " cannot be converted to Double").toString());
     }
 
-    public static final int longToInt(long j) {
-        int i = (int) j;
-        if (i == j) {
-            return i;
+    public static final int longToInt(long value) {
+        int converted = (int) value;
+        if (converted == value) {
+            return converted;
         }
-        throw new IllegalStateException((j + " cannot be converted to Int").toString());
+        throw new IllegalStateException((value + " cannot be converted to Int").toString());
     }
 
-    public static final Long doubleToLongOrNull(double d) {
-        long j = (long) d;
-        if (j == d) {
-            return Long.valueOf(j);
+    public static final Long doubleToLongOrNull(double value) {
+        long converted = (long) value;
+        if (converted == value) {
+            return Long.valueOf(converted);
         }
         return null;
     }
@@ -44,28 +44,28 @@ public abstract class NumericConversionsKt {
     /**
      * 2.5 casts to 2 and gives null. NaN never compares equal, so it also gives null.
      */
-    public static final Integer doubleToIntOrNull(double d) {
-        int i = (int) d;
-        if (i == d) {
-            return Integer.valueOf(i);
+    public static final Integer doubleToIntOrNull(double value) {
+        int converted = (int) value;
+        if (converted == value) {
+            return Integer.valueOf(converted);
         }
         return null;
     }
 
-    public static final int doubleToInt(double d) {
-        int i = (int) d;
-        if (i == d) {
-            return i;
+    public static final int doubleToInt(double value) {
+        int converted = (int) value;
+        if (converted == value) {
+            return converted;
         }
-        throw new IllegalStateException((d + " cannot be converted to Int").toString());
+        throw new IllegalStateException((value + " cannot be converted to Int").toString());
     }
 
-    public static final long doubleToLong(double d) {
-        long j = (long) d;
-        if (j == d) {
-            return j;
+    public static final long doubleToLong(double value) {
+        long converted = (long) value;
+        if (converted == value) {
+            return converted;
         }
-        throw new IllegalStateException((d + " cannot be converted to Long").toString());
+        throw new IllegalStateException((value + " cannot be converted to Long").toString());
     }
 
 }
