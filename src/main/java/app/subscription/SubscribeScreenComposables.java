@@ -99,11 +99,11 @@ public final class SubscribeScreenComposables {
 
     // Draws nothing; only opens and closes the trace section
     public static final Unit emptyContent(Composer $composer, int $changed) {
-        // The body runs unless the low two bits of $changed equal 2: with 2 or 6 it calls O()
+        // The body runs unless the low two bits of $changed equal 2: with 2 or 6 it calls skipToGroupEnd()
         // instead, with 0, 1 or 3 it runs.
         if ($composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
-            // W is called only when N() is true, and the V at the end sits behind the same check,
-            // so each W is closed by one V.
+            // traceEventStart is called only when isTraceInProgress() is true, and the traceEventEnd at the end sits behind the same check,
+            // so each traceEventStart is closed by one traceEventEnd.
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1304139764, $changed, -1, "com.examplecorp.sampleapp.app.mobile.feature.subscription.ComposableSingletons$SubscribeScreenKt.lambda$-1304139764.<anonymous> (SubscribeScreen.kt:66)");
             }
@@ -130,17 +130,17 @@ public final class SubscribeScreenComposables {
                 ComposerKt.traceEventStart(1156182805, $changed, -1, "com.examplecorp.sampleapp.app.mobile.feature.subscription.ComposableSingletons$SubscribeScreenKt.lambda$1156182805.<anonymous> (SubscribeScreen.kt:138)");
             }
 
-            // This group closes at the S after builder.n(); each inner Y closes at the S right
-            // after its span, so Y and S calls must stay balanced.
+            // This group closes at the endReplaceGroup after builder.toAnnotatedString(); each inner startReplaceGroup closes at the endReplaceGroup right
+            // after its span, so startReplaceGroup and endReplaceGroup calls must stay balanced.
             $composer.startReplaceGroup(-1304852002);
             AnnotatedString.Builder builder = new AnnotatedString.Builder();
             $composer.startReplaceGroup(-1304851000);
-            // Both spans share the title font size and Color.b.i(); only the weight differs, e()
-            // for the heading and b() for the detail.
+            // Both spans share the title font size and SubscribeTextJava.white(); only the weight differs, ExtraLight
+            // for the heading and Bold for the detail.
             long fontSize = SubscribeTextJava.fontSize(AppTypography.getTitleTypography().getTitleMedium());
             FontWeight fontWeight = FontWeight.Companion.getExtraLight();
             long color = SubscribeTextJava.white();
-            // k(styleIndex) sits in finally, so the span opened by m is closed even if the
+            // pop(styleIndex) sits in finally, so the span opened by pushStyle is closed even if the
             // resource lookup throws.
             int styleIndex = builder.pushStyle(SubscribeTextJava.spanStyle(color, fontSize, fontWeight));
 
@@ -156,7 +156,7 @@ public final class SubscribeScreenComposables {
             fontSize = SubscribeTextJava.fontSize(AppTypography.getTitleTypography().getTitleMedium());
             fontWeight = FontWeight.Companion.getBold();
             color = SubscribeTextJava.white();
-            // styleIndex is reassigned here, so the k below closes this span, not the heading's.
+            // styleIndex is reassigned here, so the pop below closes this span, not the heading's.
             styleIndex = builder.pushStyle(SubscribeTextJava.spanStyle(color, fontSize, fontWeight));
 
             try {
@@ -301,7 +301,7 @@ public final class SubscribeScreenComposables {
                 ComposerKt.traceEventStart(-1426537868, $changed, -1, "com.examplecorp.sampleapp.app.mobile.feature.subscription.ComposableSingletons$SubscribeScreenKt.lambda$-1426537868.<anonymous> (SubscribeScreen.kt:244)");
             }
 
-            // One string with no spans; the style comes from the title typography with Color.b.i()
+            // One string with no spans; the style comes from the title typography with SubscribeTextJava.white()
             // passed in, the same colour the plan spans use.
             SubscribeTextJava.styledText(
                     StringResources_androidKt.stringResource(ResourceIds.footerText, $composer, 0),
