@@ -81,8 +81,8 @@ public final class GoogleSignInAccountCreator implements Parcelable.Creator {
     }
 
     @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int i) {
+    public final Object[] newArray(int size) {
         // Returns a typed array so callers can cast the result to GoogleSignInAccount[].
-        return new GoogleSignInAccount[i];
+        return new GoogleSignInAccount[size];
     }
 }
