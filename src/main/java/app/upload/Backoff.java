@@ -61,8 +61,8 @@ public final class Backoff {
 
         public final int number;
 
-        FailureReason(int i) {
-            this.number = i;
+        FailureReason(int number) {
+            this.number = number;
         }
 
         @Override // com.google.firebase.encoders.proto.ProtoEnum
