@@ -38,12 +38,12 @@ public final class UturnAnalogSingletons {
         }
     });
 
-    public static Unit defaultPreview$lambda$0(Composer composer, int i) {
-        return defaultContent(composer, i);
+    public static Unit defaultPreview$lambda$0(Composer $composer, int $changed) {
+        return defaultContent($composer, $changed);
     }
 
-    public static Unit checkedPreview$lambda$1(boolean z, Composer composer, int i) {
-        return checkedContent(z, composer, i);
+    public static Unit checkedPreview$lambda$1(boolean boolValue, Composer $composer, int $changed) {
+        return checkedContent(boolValue, $composer, $changed);
     }
 
     public static final Unit checkedContent(boolean boolValue, Composer $composer, int $changed) {

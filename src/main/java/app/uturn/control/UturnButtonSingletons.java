@@ -42,8 +42,8 @@ public final class UturnButtonSingletons {
         return Unit.INSTANCE;
     }
 
-    public static final Unit buttonPreview$lambda$0(boolean z, Composer composer, int i) {
-        buttonContent(z, composer, i);
+    public static final Unit buttonPreview$lambda$0(boolean boolValue, Composer $composer, int $changed) {
+        buttonContent(boolValue, $composer, $changed);
         return Unit.INSTANCE;
     }
 

@@ -41,8 +41,8 @@ public final class UturnCrossSingletons {
         return Unit.INSTANCE;
     }
 
-    public static final Unit crossPreview$lambda$0(Composer composer, int i) {
-        crossContent(composer, i);
+    public static final Unit crossPreview$lambda$0(Composer $composer, int $changed) {
+        crossContent($composer, $changed);
         return Unit.INSTANCE;
     }
 

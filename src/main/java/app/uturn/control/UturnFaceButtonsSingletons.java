@@ -81,8 +81,8 @@ public final class UturnFaceButtonsSingletons {
         return Unit.INSTANCE;
     }
 
-    public static final Unit altFaceButtonsPreview$lambda$2(Composer composer, int i) {
-        altFaceButtonsContent(composer, i);
+    public static final Unit altFaceButtonsPreview$lambda$2(Composer $composer, int $changed) {
+        altFaceButtonsContent($composer, $changed);
         return Unit.INSTANCE;
     }
 
@@ -110,8 +110,8 @@ public final class UturnFaceButtonsSingletons {
         return Unit.INSTANCE;
     }
 
-    public static final Unit checkedFaceButtonsPreview$lambda$1(boolean z, Composer composer, int i) {
-        checkedFaceButtonsContent(z, composer, i);
+    public static final Unit checkedFaceButtonsPreview$lambda$1(boolean boolValue, Composer $composer, int $changed) {
+        checkedFaceButtonsContent(boolValue, $composer, $changed);
         return Unit.INSTANCE;
     }
 
@@ -133,8 +133,8 @@ public final class UturnFaceButtonsSingletons {
         return Unit.INSTANCE;
     }
 
-    public static final Unit faceButtonsPreview$lambda$0(Composer composer, int i) {
-        faceButtonsContent(composer, i);
+    public static final Unit faceButtonsPreview$lambda$0(Composer $composer, int $changed) {
+        faceButtonsContent($composer, $changed);
         return Unit.INSTANCE;
     }
 
@@ -160,8 +160,8 @@ public final class UturnFaceButtonsSingletons {
         return Unit.INSTANCE;
     }
 
-    public static final Unit toggledFaceButtonsPreview$lambda$3(boolean z, Composer composer, int i) {
-        toggledFaceButtonsContent(z, composer, i);
+    public static final Unit toggledFaceButtonsPreview$lambda$3(boolean boolValue, Composer $composer, int $changed) {
+        toggledFaceButtonsContent(boolValue, $composer, $changed);
         return Unit.INSTANCE;
     }
 
