@@ -48,7 +48,7 @@ fun MenuSection(
 }
 
 /**
- * The cross on axis [activeButton]: touched (when [enabled]) it sends the direction; drawn at
+ * The cross on axis [axis]: touched (when [enabled]) it sends the direction; drawn at
  * [alpha], [background] under [foreground], which gets the held direction (Unspecified while
  * untouched or when not [active]).
  */
@@ -56,15 +56,15 @@ context(registry: PointerHandlerRegistry)
 @Composable
 fun RadialControlFrame(
     modifier: Modifier,
-    activeButton: Int,
+    axis: Int,
     enabled: Boolean,
     active: Boolean,
     alpha: Float,
     background: @Composable () -> Unit,
     foreground: @Composable (Offset) -> Unit,
 ) {
-    val handler = remember(activeButton) { DirectionHandler(activeButton) }
-    val direction = registry.stateHolder.value.axisValue(activeButton)
+    val handler = remember(axis) { DirectionHandler(axis) }
+    val direction = registry.stateHolder.value.axisValue(axis)
     Box(registry.handlerModifier(modifier, handler, enabled).alpha(alpha), contentAlignment = Alignment.Center) {
         background()
         foreground(if (active && direction != null) direction else Offset.Unspecified)

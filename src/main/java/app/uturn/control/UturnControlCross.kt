@@ -43,7 +43,7 @@ fun UturnControlCross(
         // Settings deactivating the key disable the frame independently of enabled.
         RadialControlFrame(
             modifier = controlModifier.reportBounds(id),
-            activeButton = index,
+            axis = index,
             enabled = !(settings != null && !settings.isKeyActive(id.orEmpty())),
             active = enabled,
             alpha = if (id != null) (settings?.alphas?.get(id) ?: 1f) else 1f,
