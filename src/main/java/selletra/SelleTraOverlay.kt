@@ -51,7 +51,7 @@ import app.uturn.control.UturnControlDpad
 @Composable
 fun PointerHandlerRegistry.SelleTraOverlay(
     skin: LoadedSelleTra,
-    isLeft: Boolean,
+    isLandscape: Boolean,
     modifier: Modifier = Modifier,
     scale: Float = 1.0f,
     axisSnapEnabled: Boolean = true,
@@ -61,7 +61,7 @@ fun PointerHandlerRegistry.SelleTraOverlay(
 ) {
     // With no representation for this side, the overlay draws nothing and never reports a touch
     // rectangle.
-    val representation = skin.getSkinFor(isLeft) ?: return
+    val representation = skin.getSkinFor(isLandscape) ?: return
     val actionPolicy = LocalTouchRuntimeActionPolicy.current
     val slots =
         remember(representation.controls, actionPolicy) {
@@ -119,7 +119,7 @@ fun PointerHandlerRegistry.SelleTraOverlay(
 
         // A change of skin, revision, side or action policy throws away all control state below,
         // including pressed state, instead of reusing it for different controls.
-        key(skin.manifest.id, skin.contentRevision, isLeft, actionPolicy) {
+        key(skin.manifest.id, skin.contentRevision, isLandscape, actionPolicy) {
             CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
                 Box(
                     modifier =
