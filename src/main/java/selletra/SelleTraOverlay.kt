@@ -53,7 +53,7 @@ fun PointerHandlerRegistry.SelleTraOverlay(
     skin: LoadedSelleTra,
     isLandscape: Boolean,
     modifier: Modifier = Modifier,
-    scale: Float = 1.0f,
+    alpha: Float = 1.0f,
     axisSnapEnabled: Boolean = true,
     showGuides: Boolean = axisSnapEnabled,
     settings: RadialSettings? = null,
@@ -136,13 +136,13 @@ fun PointerHandlerRegistry.SelleTraOverlay(
                                 SelleTraRect(0.0f, 0.0f, representation.canvas.width, representation.canvas.height),
                             )
                         if (axisSnapEnabled) {
-                            // The scale argument is used as the opacity here. getValue throws if
+                            // The background is drawn at alpha. getValue throws if
                             // the background image name is not among the loaded images.
                             SkinImage(
                                 skin.images.getValue(representation.background) as ImageBitmap,
                                 canvasFrame,
                                 density,
-                                Modifier.alpha(scale),
+                                Modifier.alpha(alpha),
                             )
                         }
                         // A skin with no fast-forward binding gets an added button spanning the
@@ -164,7 +164,7 @@ fun PointerHandlerRegistry.SelleTraOverlay(
                                 null,
                                 density,
                                 transform.scale,
-                                scale,
+                                alpha,
                                 settings,
                             )
                         }
@@ -217,7 +217,7 @@ fun PointerHandlerRegistry.SelleTraOverlay(
                                             painter,
                                             density,
                                             transform.scale,
-                                            scale,
+                                            alpha,
                                             settings,
                                         )
                                     "dpad" ->
@@ -229,7 +229,7 @@ fun PointerHandlerRegistry.SelleTraOverlay(
                                             painter,
                                             density,
                                             transform.scale,
-                                            scale,
+                                            alpha,
                                             settings,
                                         )
                                     "analog" ->
@@ -241,7 +241,7 @@ fun PointerHandlerRegistry.SelleTraOverlay(
                                             painter,
                                             density,
                                             transform.scale,
-                                            scale,
+                                            alpha,
                                             settings,
                                         )
                                 }
