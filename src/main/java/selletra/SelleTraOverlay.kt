@@ -54,8 +54,8 @@ fun PointerHandlerRegistry.SelleTraOverlay(
     isLandscape: Boolean,
     modifier: Modifier = Modifier,
     alpha: Float = 1.0f,
-    axisSnapEnabled: Boolean = true,
-    showGuides: Boolean = axisSnapEnabled,
+    showImages: Boolean = true,
+    showControls: Boolean = showImages,
     settings: RadialSettings? = null,
     onTouchRectResolved: (Rect) -> Unit = {},
 ) {
@@ -127,15 +127,15 @@ fun PointerHandlerRegistry.SelleTraOverlay(
                             .fillMaxSize()
                             .onGloballyPositioned { bounds = it.boundsInRoot() },
                 ) {
-                    // showGuides defaults to axisSnapEnabled, so by default both are on or both
+                    // showControls defaults to showImages, so by default both are on or both
                     // are off. When both are off, nothing is drawn.
-                    if (axisSnapEnabled || showGuides) {
+                    if (showImages || showControls) {
                         // This covers the whole representation size, not just the game canvas.
                         val canvasFrame =
                             transform.mapRect(
                                 SelleTraRect(0.0f, 0.0f, representation.canvas.width, representation.canvas.height),
                             )
-                        if (axisSnapEnabled) {
+                        if (showImages) {
                             // The background is drawn at alpha. getValue throws if
                             // the background image name is not among the loaded images.
                             SkinImage(
@@ -148,7 +148,7 @@ fun PointerHandlerRegistry.SelleTraOverlay(
                         // A skin with no fast-forward binding gets an added button spanning the
                         // game canvas. It is composed before the skin controls, so they sit above
                         // it.
-                        if (showGuides &&
+                        if (showControls &&
                             actionPolicy.fastForward &&
                             representation.lacksFastForward(skin.manifest.controllerId)
                         ) {
@@ -170,7 +170,7 @@ fun PointerHandlerRegistry.SelleTraOverlay(
                         }
                         // The quick settings button needs settings. Without them it is never
                         // shown, even when the policy allows it.
-                        if (showGuides && actionPolicy.quickSettingsEnabled && settings != null) {
+                        if (showControls && actionPolicy.quickSettingsEnabled && settings != null) {
                             // Only the skin's own controls are searched. The added fast-forward
                             // button is not found here, so the position is then computed from
                             // null.
@@ -193,15 +193,15 @@ fun PointerHandlerRegistry.SelleTraOverlay(
                                 ),
                             )
                         }
-                        if (showGuides) {
+                        if (showControls) {
                             for (control in slots) {
                                 val hitFrame = transform.mapRect(control.hitFrame)
                                 // A control without its own visual frame draws in its hit frame.
                                 val visualFrame = transform.mapRect(control.visualFrame ?: control.hitFrame)
-                                // Control images are used only when axisSnapEnabled is set.
+                                // Control images are used only when showImages is set.
                                 // Otherwise each control falls back to its image-less rendering.
                                 val painter =
-                                    if (axisSnapEnabled) {
+                                    if (showImages) {
                                         control.asset?.let { skin.images.getValue(it) as ImageBitmap }
                                     } else {
                                         null
