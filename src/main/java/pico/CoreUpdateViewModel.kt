@@ -198,7 +198,7 @@ class CoreUpdateViewModel @Inject constructor(
     }
     private fun isCoreInstalledFor(): Boolean =
         coreRegistry.resolveCoreFile(CoreType.FAKE08) != null
-    fun getGameTitle(id: String): String = repository.pathForId(id)
+    fun getThumbnailUrl(id: String): String = repository.pathForId(id)
 
     private fun createGameInfo(game: PicoGame): Game? {
         // Returns null when the cartridge file is missing or fails isUsableFile.

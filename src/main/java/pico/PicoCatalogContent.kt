@@ -38,7 +38,7 @@ internal data class PicoBarPresentation(
 internal fun PicoCatalogContent(
     state: PicoContentModel,
     imageLoader: ImageLoader,
-    resolveTitle: (String) -> String,
+    thumbnailUrl: (String) -> String,
     onBack: () -> Unit,
     onIntent: (PicoIntent) -> Unit,
 ) {
@@ -64,7 +64,7 @@ internal fun PicoCatalogContent(
                     fontFamily = pixelTextStyles,
                 )
             }
-            PicoContentMode.CATALOG -> PicoCatalogGrid(state, imageLoader, resolveTitle, onIntent)
+            PicoContentMode.CATALOG -> PicoCatalogGrid(state, imageLoader, thumbnailUrl, onIntent)
         }
         ThemedFloatingBar(theme = defaultPicoSettings()) {
             PixelBackButton(onBack)

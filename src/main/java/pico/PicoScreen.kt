@@ -31,7 +31,7 @@ fun PicoScreen(
     PicoCatalogContent(
         state = remember(state) { toModel(state) },
         imageLoader = imageLoader,
-        resolveTitle = viewModel::getGameTitle,
+        thumbnailUrl = viewModel::getThumbnailUrl,
         onBack = onBack,
         onIntent = viewModel::onIntent,
     )
