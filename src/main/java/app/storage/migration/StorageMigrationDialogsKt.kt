@@ -73,7 +73,7 @@ internal fun StorageMigrationDialog(message: String, subtitle: String? = null, o
                 hasSubtitle = isCompleted,
                 onAction = onAction,
                 iconTint = iconTint,
-                title = message,
+                message = message,
                 subtitle = subtitle
             )
         }
@@ -89,11 +89,11 @@ private fun StorageMigrationDialogContent(
     hasSubtitle: Boolean,
     onAction: (() -> Unit)?,
     iconTint: Color,
-    title: String,
+    message: String,
     subtitle: String?
 ) {
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
-        StorageMigrationDialogBody(accentColor, hasSubtitle, onAction, iconTint, title, subtitle)
+        StorageMigrationDialogBody(accentColor, hasSubtitle, onAction, iconTint, message, subtitle)
     }
 }
 
@@ -103,7 +103,7 @@ private fun StorageMigrationDialogBody(
     hasSubtitle: Boolean,
     onAction: (() -> Unit)?,
     iconTint: Color,
-    title: String,
+    message: String,
     subtitle: String?
 ) {
     // With usePlatformDefaultWidth off, this full-size translucent scrim covers the whole window.
@@ -245,7 +245,7 @@ private fun StorageMigrationDialogBody(
                     color = Color(0x1A0E141E),
                     border = BorderStroke(1.dp, AppColors.accentOrange.copy(alpha = 0.9F))
                 ) {
-                    MigrationMessageText(title, hasSubtitle, subtitle)
+                    MigrationMessageText(message, hasSubtitle, subtitle)
                 }
 
                 // A finished dialog without onAction shows no button. Since dismissal is disabled,
