@@ -205,7 +205,7 @@ fun GameCover(
             ) {
                 coroutineScope.launch {
                     setExportInProgress(exportInProgress, true)
-                    setVolumeValue(downloadProgress, null)
+                    setDownloadProgress(downloadProgress, null)
                     val exportResult = kotlin.runCatching {
                         withContext(Dispatchers.IO) {
                             // A null stream from the resolver is turned into an exception so it
@@ -216,7 +216,7 @@ fun GameCover(
                             stream.use { output ->
                                 gameFilesService.downloadTrack(trackRequest, output) { progress ->
                                     withContext(Dispatchers.Main.immediate) {
-                                        setVolumeValue(downloadProgress, progress)
+                                        setDownloadProgress(downloadProgress, progress)
                                     }
                                 }.getOrThrow()
                             }
@@ -224,7 +224,7 @@ fun GameCover(
                     }
                     // Flags are reset on both success and failure before the toast is shown.
                     setExportInProgress(exportInProgress, false)
-                    setVolumeValue(downloadProgress, null)
+                    setDownloadProgress(downloadProgress, null)
                     val messageRes = if (exportResult.isSuccess) {
                         R.string.title_theme_export_success
                     } else {
@@ -415,7 +415,7 @@ fun GameCover(
                         tint = if (fadeAudioEnabled) AppColors.mutedIcon else Color.White,
                         contentDescription = if (fadeAudioEnabled) "Enable title theme audio" else "Mute title theme audio",
                         enabled = getExportInProgress(exportInProgress),
-                        progress = getVolumeValue(downloadProgress)
+                        progress = getDownloadProgress(downloadProgress)
                     )
                 }
             }
@@ -573,11 +573,11 @@ fun setExportInProgress(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
-fun getVolumeValue(state: MutableState<Float?>): Float? {
+fun getDownloadProgress(state: MutableState<Float?>): Float? {
     return state.value
 }
 
-fun setVolumeValue(state: MutableState<Float?>, value: Float?) {
+fun setDownloadProgress(state: MutableState<Float?>, value: Float?) {
     state.value = value
 }
 
