@@ -186,7 +186,7 @@ fun GameCover(
     val selectedTitleTheme = titleThemeValue
     // The notice string replaces the title text when the rom is marked as a title theme; an empty
     // label hides the caption.
-    val fadeAudioLabel =
+    val captionText =
         if (selectedTitleTheme) stringResource(R.string.title_theme_notice) else titleThemeStatus
 
     val exportFileName = remember(rom.titleEn, rom.titleFa, rom.romKey) {
@@ -366,11 +366,11 @@ fun GameCover(
             rom.titleEn?.let { romNameOriginal ->
                 TitleText(text = romNameOriginal, style = AppTypography.titleMedium)
             }
-            val audioCaptionVisible = fadeAudioLabel.isNotEmpty()
+            val audioCaptionVisible = captionText.isNotEmpty()
             if (audioCaptionVisible) {
                 Spacer(modifier = Modifier.height(10.dp))
                 ExpandableText(
-                    fadeAudioLabel,
+                    captionText,
                     Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 12.dp),
