@@ -166,35 +166,35 @@ object ControlPieces {
     fun rightControls(baseLayoutScope: BaseLayoutScope, handlerRegistry: PointerHandlerRegistry, meerkatButtonWeight: Int) =
         rightControlRow(handlerRegistry, baseLayoutScope, meerkatButtonWeight)
 
-    /* The PS2 ring: each piece at the angle [translationX] and the weight [angle] the layout gives it. */
+    /* The PS2 ring: each piece at the angle [angle] and the weight [weight] the layout gives it. */
 
     @Composable
-    fun leftUpperPiece(receiver: PointerHandlerRegistry, scope: BaseLayoutScope, translationX: Float, angle: Float) =
-        with(receiver) { scope.shoulder(true, angle, translationX, numbered = true) }
+    fun leftUpperPiece(registry: PointerHandlerRegistry, scope: BaseLayoutScope, angle: Float, weight: Float) =
+        with(registry) { scope.shoulder(true, weight, angle, numbered = true) }
 
     @Composable
-    fun leftLowerPiece(receiver: PointerHandlerRegistry, scope: BaseLayoutScope, translationX: Float, angle: Float) =
-        with(receiver) { scope.trigger(true, angle, translationX) }
+    fun leftLowerPiece(registry: PointerHandlerRegistry, scope: BaseLayoutScope, angle: Float, weight: Float) =
+        with(registry) { scope.trigger(true, weight, angle) }
 
     @Composable
-    fun rightUpperPiece(receiver: PointerHandlerRegistry, scope: BaseLayoutScope, translationX: Float, angle: Float) =
-        with(receiver) { scope.shoulder(false, angle, translationX, numbered = true) }
+    fun rightUpperPiece(registry: PointerHandlerRegistry, scope: BaseLayoutScope, angle: Float, weight: Float) =
+        with(registry) { scope.shoulder(false, weight, angle, numbered = true) }
 
     @Composable
-    fun rightLowerPiece(receiver: PointerHandlerRegistry, scope: BaseLayoutScope, translationX: Float, angle: Float) =
-        with(receiver) { scope.trigger(false, angle, translationX) }
+    fun rightLowerPiece(registry: PointerHandlerRegistry, scope: BaseLayoutScope, angle: Float, weight: Float) =
+        with(registry) { scope.trigger(false, weight, angle) }
 
     /** The left stick's click (L3). */
     @Composable
-    fun leftExtraPiece(receiver: PointerHandlerRegistry, scope: BaseLayoutScope, translationX: Float, angle: Float) =
-        with(receiver) {
+    fun leftExtraPiece(registry: PointerHandlerRegistry, scope: BaseLayoutScope, angle: Float, weight: Float) =
+        with(registry) {
             with(scope) {
-                UturnControlButton(Modifier.atAngle(translationX, angle), buttonIndex = 106, label = "L3", settingsKey = "L3")
+                UturnControlButton(Modifier.atAngle(angle, weight), buttonIndex = 106, label = "L3", settingsKey = "L3")
             }
         }
 
     @Composable
-    fun leftAnalogPiece(receiver: PointerHandlerRegistry, scope: BaseLayoutScope) = with(receiver) { scope.stick(true) }
+    fun leftAnalogPiece(registry: PointerHandlerRegistry, scope: BaseLayoutScope) = with(registry) { scope.stick(true) }
 
     /** N64's stick (its right ring holds the C buttons). */
     @Composable

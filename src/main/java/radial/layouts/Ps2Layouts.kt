@@ -84,25 +84,25 @@ private fun PointerHandlerRegistry.leftControl(control: LeftControl) {
 @Composable
 private fun PointerHandlerRegistry.leftSideGraphics(scope: BaseLayoutScope, showLower: Boolean, showAnalog: Boolean) {
     ControlPieces.leftUpperPiece(
-        receiver = this,
+        registry = this,
         scope = scope,
-        translationX = 60f,
-        angle = 1.7f
+        angle = 60f,
+        weight = 1.7f
     )
     ControlPieces.leftLowerPiece(
-        receiver = this,
+        registry = this,
         scope = scope,
-        translationX = 125f,
-        angle = 1.7f
+        angle = 125f,
+        weight = 1.7f
     )
     // The extra lower piece is drawn only when showLower is true. The Digital and SingleAnalog
     // left sides pass true, and DualAnalog passes false.
     if (showLower) {
         ControlPieces.leftExtraPiece(
-            receiver = this,
+            registry = this,
             scope = scope,
-            translationX = -110f,
-            angle = 0.9f
+            angle = -110f,
+            weight = 0.9f
         )
     }
     // Only the DualAnalog left side passes showAnalog as true.
@@ -155,16 +155,16 @@ private fun PointerHandlerRegistry.rightControl(
 @Composable
 private fun PointerHandlerRegistry.rightSideGraphics(scope: BaseLayoutScope, control: RightControl) {
     ControlPieces.rightUpperPiece(
-        receiver = this,
+        registry = this,
         scope = scope,
-        translationX = 120f,
-        angle = 1.7f
+        angle = 120f,
+        weight = 1.7f
     )
     ControlPieces.rightLowerPiece(
-        receiver = this,
+        registry = this,
         scope = scope,
-        translationX = 55f,
-        angle = 1.7f
+        angle = 55f,
+        weight = 1.7f
     )
     // With the right stick in the control slot, the face buttons are drawn in the side area instead
     if (control == RightControl.RIGHT_STICK) {
