@@ -198,18 +198,18 @@ object ControlPieces {
 
     /** N64's stick (its right ring holds the C buttons). */
     @Composable
-    fun drawLeftPiece(pointerHandlers: PointerHandlerRegistry, baseModifier: BaseLayoutScope, variant: Int = 1) =
-        with(pointerHandlers) { baseModifier.stick(true, variant.toFloat()) }
+    fun drawLeftPiece(registry: PointerHandlerRegistry, scope: BaseLayoutScope, weight: Int = 1) =
+        with(registry) { scope.stick(true, weight.toFloat()) }
 
     @Composable
-    fun drawRightPiece(pointerHandlers: PointerHandlerRegistry, baseModifier: BaseLayoutScope, variant: Int = 1) =
-        rightControlRow(pointerHandlers, baseModifier, variant)
+    fun drawRightPiece(registry: PointerHandlerRegistry, scope: BaseLayoutScope, weight: Int = 1) =
+        rightControlRow(registry, scope, weight)
 
     @Composable
-    fun drawLeftExtras(pointerHandlers: PointerHandlerRegistry, baseModifier: BaseLayoutScope) = leftControls(pointerHandlers, baseModifier)
+    fun drawLeftExtras(registry: PointerHandlerRegistry, scope: BaseLayoutScope) = leftControls(registry, scope)
 
     @Composable
-    fun drawRightExtras(pointerHandlers: PointerHandlerRegistry, baseModifier: BaseLayoutScope) = rightControls(pointerHandlers, baseModifier)
+    fun drawRightExtras(registry: PointerHandlerRegistry, scope: BaseLayoutScope) = rightControls(registry, scope)
 }
 
 /** The arcade layouts' ring piece on the left. */

@@ -48,7 +48,7 @@ fun PointerHandlerRegistry.GGRight(
             modifier = modifier,
             settings = settings,
             rightCenter = { drawFaceButtons() },
-            rightLayout = { baseLayoutRightContent(baseModifier = this) },
+            rightLayout = { baseLayoutRightContent(scope = this) },
         )
 }
 
@@ -72,7 +72,7 @@ private fun PointerHandlerRegistry.drawFaceButtons() {
 
 @Composable
 private fun PointerHandlerRegistry.baseLayoutRightContent(
-    baseModifier: BaseLayoutScope
+    scope: BaseLayoutScope
 ) {
-    ControlPieces.drawRightPiece(pointerHandlers = this, baseModifier = baseModifier)
+    ControlPieces.drawRightPiece(registry = this, scope = scope)
 }

@@ -22,7 +22,7 @@ fun PointerHandlerRegistry.N64Left(
             modifier = modifier,
             settings = settings,
             leftCenter = { drawDpad() },
-            leftLayout = { baseLayoutLeftContent(baseModifier = this) },
+            leftLayout = { baseLayoutLeftContent(scope = this) },
         )
 }
 
@@ -37,12 +37,12 @@ private fun PointerHandlerRegistry.drawDpad() {
 
 @Composable
 private fun PointerHandlerRegistry.baseLayoutLeftContent(
-    baseModifier: BaseLayoutScope,
+    scope: BaseLayoutScope,
 ) {
     // The left piece is emitted before its extras, while on the right the extras come first. Keep
     // this order when rearranging.
-    ControlPieces.drawLeftPiece(pointerHandlers = this, baseModifier = baseModifier)
-    ControlPieces.drawLeftExtras(pointerHandlers = this, baseModifier = baseModifier)
+    ControlPieces.drawLeftPiece(registry = this, scope = scope)
+    ControlPieces.drawLeftExtras(registry = this, scope = scope)
 }
 
 @Composable
@@ -81,16 +81,16 @@ private fun PointerHandlerRegistry.drawFaceButtons() {
 
 @Composable
 private fun PointerHandlerRegistry.drawRightStick(
-    baseModifier: BaseLayoutScope,
+    scope: BaseLayoutScope,
 ) {
-    ControlPieces.drawRightExtras(pointerHandlers = this, baseModifier = baseModifier)
-    // variant = 2 selects a different right piece from the GG layout, which uses the default.
-    ControlPieces.drawRightPiece(pointerHandlers = this, baseModifier = baseModifier, variant = 2)
+    ControlPieces.drawRightExtras(registry = this, scope = scope)
+    // weight = 2 gives the right piece twice the weight the GG layout leaves at its default.
+    ControlPieces.drawRightPiece(registry = this, scope = scope, weight = 2)
 
-    // offsetY and weight are called inside with(baseModifier) so they resolve against the layout
+    // offsetY and weight are called inside with(scope) so they resolve against the layout
     // scope. The stick is shifted by -100 on the Y axis and given weight 2.2.
     val modifierStick =
-        with(baseModifier) {
+        with(scope) {
             Modifier
                 .offsetY(-100f)
                 .weight(2.2f)
