@@ -163,8 +163,8 @@ object ControlPieces {
         leftControlRow(handlerRegistry, baseLayoutScope, selectButtonWeight)
 
     @Composable
-    fun rightControls(baseLayoutScope: BaseLayoutScope, handlerRegistry: PointerHandlerRegistry, meerkatButtonWeight: Int) =
-        rightControlRow(handlerRegistry, baseLayoutScope, meerkatButtonWeight)
+    fun rightControls(baseLayoutScope: BaseLayoutScope, handlerRegistry: PointerHandlerRegistry, startButtonWeight: Int) =
+        rightControlRow(handlerRegistry, baseLayoutScope, startButtonWeight)
 
     /* The PS2 ring: each piece at the angle [angle] and the weight [weight] the layout gives it. */
 

@@ -74,7 +74,7 @@ internal fun PointerHandlerRegistry.renderRightBaseContent(scope: BaseLayoutScop
     ControlPieces.rightControls(
         baseLayoutScope = scope,
         handlerRegistry = this,
-        meerkatButtonWeight = 2,
+        startButtonWeight = 2,
     )
 }
 
