@@ -54,10 +54,10 @@ import theme.BadgeColor
 fun J2meGameCard(
     game: J2meGame,
     imageLoader: ImageLoader,
-    contentDescription: String?,
+    iconUrl: String?,
     cached: Boolean,
     progress: J2meDownloadUi?,
-    titleOverride: String? = null,
+    screenshotUrl: String? = null,
     // When false the titles do not scroll.
     marquee: Boolean = true,
     onClick: () -> Unit
@@ -85,10 +85,10 @@ fun J2meGameCard(
                 .clip(RoundedCornerShape(8.dp))
                 .background(Color.Black)
         ) {
-            // The large image prefers titleOverride and falls back to contentDescription; cropping
+            // The large image prefers screenshotUrl and falls back to iconUrl; cropping
             // fills the whole area with no bars.
             sharpImage(
-                titleOverride ?: contentDescription,
+                screenshotUrl ?: iconUrl,
                 game.titleEn,
                 imageLoader,
                 Modifier.fillMaxSize(),
@@ -106,7 +106,7 @@ fun J2meGameCard(
                 border = BorderStroke(1.dp, AppColors.secondaryGreen)
             ) {
                 sharpImage(
-                    contentDescription,
+                    iconUrl,
                     null,
                     imageLoader,
                     Modifier.fillMaxSize().padding(5.dp)
