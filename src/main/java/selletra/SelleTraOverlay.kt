@@ -51,17 +51,17 @@ import app.uturn.control.UturnControlDpad
 @Composable
 fun PointerHandlerRegistry.SelleTraOverlay(
     skin: LoadedSelleTra,
-    isLeft: Boolean,
+    isLandscape: Boolean,
     modifier: Modifier = Modifier,
-    scale: Float = 1.0f,
-    axisSnapEnabled: Boolean = true,
-    showGuides: Boolean = axisSnapEnabled,
+    alpha: Float = 1.0f,
+    showImages: Boolean = true,
+    showControls: Boolean = showImages,
     settings: RadialSettings? = null,
     onTouchRectResolved: (Rect) -> Unit = {},
 ) {
     // With no representation for this side, the overlay draws nothing and never reports a touch
     // rectangle.
-    val representation = skin.getSkinFor(isLeft) ?: return
+    val representation = skin.getSkinFor(isLandscape) ?: return
     val actionPolicy = LocalTouchRuntimeActionPolicy.current
     val slots =
         remember(representation.controls, actionPolicy) {
@@ -119,7 +119,7 @@ fun PointerHandlerRegistry.SelleTraOverlay(
 
         // A change of skin, revision, side or action policy throws away all control state below,
         // including pressed state, instead of reusing it for different controls.
-        key(skin.manifest.id, skin.contentRevision, isLeft, actionPolicy) {
+        key(skin.manifest.id, skin.contentRevision, isLandscape, actionPolicy) {
             CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
                 Box(
                     modifier =
@@ -127,28 +127,28 @@ fun PointerHandlerRegistry.SelleTraOverlay(
                             .fillMaxSize()
                             .onGloballyPositioned { bounds = it.boundsInRoot() },
                 ) {
-                    // showGuides defaults to axisSnapEnabled, so by default both are on or both
+                    // showControls defaults to showImages, so by default both are on or both
                     // are off. When both are off, nothing is drawn.
-                    if (axisSnapEnabled || showGuides) {
+                    if (showImages || showControls) {
                         // This covers the whole representation size, not just the game canvas.
                         val canvasFrame =
                             transform.mapRect(
                                 SelleTraRect(0.0f, 0.0f, representation.canvas.width, representation.canvas.height),
                             )
-                        if (axisSnapEnabled) {
-                            // The scale argument is used as the opacity here. getValue throws if
+                        if (showImages) {
+                            // The background is drawn at alpha. getValue throws if
                             // the background image name is not among the loaded images.
                             SkinImage(
                                 skin.images.getValue(representation.background) as ImageBitmap,
                                 canvasFrame,
                                 density,
-                                Modifier.alpha(scale),
+                                Modifier.alpha(alpha),
                             )
                         }
                         // A skin with no fast-forward binding gets an added button spanning the
                         // game canvas. It is composed before the skin controls, so they sit above
                         // it.
-                        if (showGuides &&
+                        if (showControls &&
                             actionPolicy.fastForward &&
                             representation.lacksFastForward(skin.manifest.controllerId)
                         ) {
@@ -164,13 +164,13 @@ fun PointerHandlerRegistry.SelleTraOverlay(
                                 null,
                                 density,
                                 transform.scale,
-                                scale,
+                                alpha,
                                 settings,
                             )
                         }
                         // The quick settings button needs settings. Without them it is never
                         // shown, even when the policy allows it.
-                        if (showGuides && actionPolicy.quickSettingsEnabled && settings != null) {
+                        if (showControls && actionPolicy.quickSettingsEnabled && settings != null) {
                             // Only the skin's own controls are searched. The added fast-forward
                             // button is not found here, so the position is then computed from
                             // null.
@@ -193,15 +193,15 @@ fun PointerHandlerRegistry.SelleTraOverlay(
                                 ),
                             )
                         }
-                        if (showGuides) {
+                        if (showControls) {
                             for (control in slots) {
                                 val hitFrame = transform.mapRect(control.hitFrame)
                                 // A control without its own visual frame draws in its hit frame.
                                 val visualFrame = transform.mapRect(control.visualFrame ?: control.hitFrame)
-                                // Control images are used only when axisSnapEnabled is set.
+                                // Control images are used only when showImages is set.
                                 // Otherwise each control falls back to its image-less rendering.
                                 val painter =
-                                    if (axisSnapEnabled) {
+                                    if (showImages) {
                                         control.asset?.let { skin.images.getValue(it) as ImageBitmap }
                                     } else {
                                         null
@@ -217,7 +217,7 @@ fun PointerHandlerRegistry.SelleTraOverlay(
                                             painter,
                                             density,
                                             transform.scale,
-                                            scale,
+                                            alpha,
                                             settings,
                                         )
                                     "dpad" ->
@@ -229,7 +229,7 @@ fun PointerHandlerRegistry.SelleTraOverlay(
                                             painter,
                                             density,
                                             transform.scale,
-                                            scale,
+                                            alpha,
                                             settings,
                                         )
                                     "analog" ->
@@ -241,7 +241,7 @@ fun PointerHandlerRegistry.SelleTraOverlay(
                                             painter,
                                             density,
                                             transform.scale,
-                                            scale,
+                                            alpha,
                                             settings,
                                         )
                                 }
