@@ -163,53 +163,53 @@ object ControlPieces {
         leftControlRow(handlerRegistry, baseLayoutScope, selectButtonWeight)
 
     @Composable
-    fun rightControls(baseLayoutScope: BaseLayoutScope, handlerRegistry: PointerHandlerRegistry, meerkatButtonWeight: Int) =
-        rightControlRow(handlerRegistry, baseLayoutScope, meerkatButtonWeight)
+    fun rightControls(baseLayoutScope: BaseLayoutScope, handlerRegistry: PointerHandlerRegistry, startButtonWeight: Int) =
+        rightControlRow(handlerRegistry, baseLayoutScope, startButtonWeight)
 
-    /* The PS2 ring: each piece at the angle [translationX] and the weight [angle] the layout gives it. */
-
-    @Composable
-    fun leftUpperPiece(receiver: PointerHandlerRegistry, scope: BaseLayoutScope, translationX: Float, angle: Float) =
-        with(receiver) { scope.shoulder(true, angle, translationX, numbered = true) }
+    /* The PS2 ring: each piece at the angle [angle] and the weight [weight] the layout gives it. */
 
     @Composable
-    fun leftLowerPiece(receiver: PointerHandlerRegistry, scope: BaseLayoutScope, translationX: Float, angle: Float) =
-        with(receiver) { scope.trigger(true, angle, translationX) }
+    fun leftUpperPiece(registry: PointerHandlerRegistry, scope: BaseLayoutScope, angle: Float, weight: Float) =
+        with(registry) { scope.shoulder(true, weight, angle, numbered = true) }
 
     @Composable
-    fun rightUpperPiece(receiver: PointerHandlerRegistry, scope: BaseLayoutScope, translationX: Float, angle: Float) =
-        with(receiver) { scope.shoulder(false, angle, translationX, numbered = true) }
+    fun leftLowerPiece(registry: PointerHandlerRegistry, scope: BaseLayoutScope, angle: Float, weight: Float) =
+        with(registry) { scope.trigger(true, weight, angle) }
 
     @Composable
-    fun rightLowerPiece(receiver: PointerHandlerRegistry, scope: BaseLayoutScope, translationX: Float, angle: Float) =
-        with(receiver) { scope.trigger(false, angle, translationX) }
+    fun rightUpperPiece(registry: PointerHandlerRegistry, scope: BaseLayoutScope, angle: Float, weight: Float) =
+        with(registry) { scope.shoulder(false, weight, angle, numbered = true) }
+
+    @Composable
+    fun rightLowerPiece(registry: PointerHandlerRegistry, scope: BaseLayoutScope, angle: Float, weight: Float) =
+        with(registry) { scope.trigger(false, weight, angle) }
 
     /** The left stick's click (L3). */
     @Composable
-    fun leftExtraPiece(receiver: PointerHandlerRegistry, scope: BaseLayoutScope, translationX: Float, angle: Float) =
-        with(receiver) {
+    fun leftExtraPiece(registry: PointerHandlerRegistry, scope: BaseLayoutScope, angle: Float, weight: Float) =
+        with(registry) {
             with(scope) {
-                UturnControlButton(Modifier.atAngle(translationX, angle), buttonIndex = 106, label = "L3", settingsKey = "L3")
+                UturnControlButton(Modifier.atAngle(angle, weight), buttonIndex = 106, label = "L3", settingsKey = "L3")
             }
         }
 
     @Composable
-    fun leftAnalogPiece(receiver: PointerHandlerRegistry, scope: BaseLayoutScope) = with(receiver) { scope.stick(true) }
+    fun leftAnalogPiece(registry: PointerHandlerRegistry, scope: BaseLayoutScope) = with(registry) { scope.stick(true) }
 
     /** N64's stick (its right ring holds the C buttons). */
     @Composable
-    fun drawLeftPiece(pointerHandlers: PointerHandlerRegistry, baseModifier: BaseLayoutScope, variant: Int = 1) =
-        with(pointerHandlers) { baseModifier.stick(true, variant.toFloat()) }
+    fun drawLeftPiece(registry: PointerHandlerRegistry, scope: BaseLayoutScope, weight: Int = 1) =
+        with(registry) { scope.stick(true, weight.toFloat()) }
 
     @Composable
-    fun drawRightPiece(pointerHandlers: PointerHandlerRegistry, baseModifier: BaseLayoutScope, variant: Int = 1) =
-        rightControlRow(pointerHandlers, baseModifier, variant)
+    fun drawRightPiece(registry: PointerHandlerRegistry, scope: BaseLayoutScope, weight: Int = 1) =
+        rightControlRow(registry, scope, weight)
 
     @Composable
-    fun drawLeftExtras(pointerHandlers: PointerHandlerRegistry, baseModifier: BaseLayoutScope) = leftControls(pointerHandlers, baseModifier)
+    fun drawLeftExtras(registry: PointerHandlerRegistry, scope: BaseLayoutScope) = leftControls(registry, scope)
 
     @Composable
-    fun drawRightExtras(pointerHandlers: PointerHandlerRegistry, baseModifier: BaseLayoutScope) = rightControls(pointerHandlers, baseModifier)
+    fun drawRightExtras(registry: PointerHandlerRegistry, scope: BaseLayoutScope) = rightControls(registry, scope)
 }
 
 /** The arcade layouts' ring piece on the left. */

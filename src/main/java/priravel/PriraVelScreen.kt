@@ -44,12 +44,11 @@ fun PriraVelScreen(
     navController: NavController,
     viewModel: PriraVelViewModel,
     ) {
-    val state by viewModel.state2.collectAsStateWithLifecycle()
+    val state by viewModel.state.collectAsStateWithLifecycle()
     // Remembering the lambda keeps the same instance across recompositions, so the inner screen
     // gets a stable onSelect; it is rebuilt only when navController changes.
     val onSelect = remember(navController) {
-        val f: (ArcadeNaming) -> Unit = { s: ArcadeNaming -> onSystemClicked(navController, s) }
-        f
+        { system: ArcadeNaming -> onSystemClicked(navController, system) }
     }
     PriraVelScreen(modifier = modifier, systems = state.availablePriraVel, onSelect = onSelect)
 }

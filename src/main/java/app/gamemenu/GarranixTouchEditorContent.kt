@@ -43,7 +43,6 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import com.mellemex.uturn.app.R
-import com.mellemex.uturn.app.R as CoreR
 import kotlin.math.roundToInt
 
 @Composable
@@ -51,18 +50,18 @@ fun drawEditorControls(
     controls: SnapshotStateList<GarranixControl>,
     selectedIndex: Int?,
     editTool: EditTool,
-    editScale: Float,
+    opacity: Float,
     editorRootBounds: Rect,
     controlBounds: SnapshotStateMap<Int, Rect>,
-    guideX: Float,
-    guideY: Float,
-    dragX: Float,
-    dragY: Float,
+    areaWidth: Float,
+    areaHeight: Float,
+    faceSpacingDp: Float,
+    dpadSpacingDp: Float,
     assets: GarranixControlVisualAssets,
-    spacingX: Float,
-    spacingY: Float,
-    spacingZ: Float,
-    spacingW: Float,
+    buttonScale: Float,
+    spacingOffset: Float,
+    minSpacing: Float,
+    maxSpacing: Float,
     onSelectionChanged: (Int, EditTool?) -> Unit,
     onDragStart: () -> Unit,
     onDragEnd: () -> Unit,
@@ -74,8 +73,8 @@ fun drawEditorControls(
     // above earlier ones.
     controls.forEachIndexed { index, control ->
         val baseSize = control.clampedVisualScale(
-            dragX,
-            dragY,
+            faceSpacingDp,
+            dpadSpacingDp,
             assets.faceButtonSizeDp,
             assets.dpadArrowSizeDp,
             assets.stickBaseSizeDp,
@@ -88,8 +87,8 @@ fun drawEditorControls(
         // The size is converted to pixels so it matches the pixel center used in the offset.
         val controlSize = with(density) { baseSize.toPx() }
         // Control center in pixels, from its normalized position in the editor area
-        val centerX = control.center.x * guideX
-        val centerY = control.center.y * guideY
+        val centerX = control.center.x * areaWidth
+        val centerY = control.center.y * areaHeight
         // These four values survive recomposition per control id and are reset at each drag start.
         // Edits are computed from these start values, so drag deltas never compound.
         var editingScale by remember(control.id) { mutableStateOf(control.scale) }
@@ -112,14 +111,14 @@ fun drawEditorControls(
                         y = (centerY - controlSize / 2f).roundToInt()
                     )
                 }
-                .alpha(if (control.visible) editScale.coerceAtLeast(0.18f) else 0.34f)
+                .alpha(if (control.visible) opacity.coerceAtLeast(0.18f) else 0.34f)
                 .onPlaced { controlBounds[index] = it.boundsInRoot() }
                 .clickable {
                     // Tapping the control that is already selected keeps the current tool. Tapping
                     // any other control switches to MOVE.
                     onSelectionChanged(index, if (selectedIndex == index) editTool else EditTool.MOVE)
                 }
-                .pointerInput(control.id, guideX, guideY, editTool) {
+                .pointerInput(control.id, areaWidth, areaHeight, editTool) {
                     // The tool is fixed when the drag starts: the chosen one only for the selected control
                     detectDragGesturesAfterLongPress(
                         onDragStart = {
@@ -131,8 +130,8 @@ fun drawEditorControls(
                             editingScale = currentControl.scale
                             editingSpacing = currentControl.spacing
                             editingOffset = Offset(
-                                currentControl.center.x * guideX,
-                                currentControl.center.y * guideY
+                                currentControl.center.x * areaWidth,
+                                currentControl.center.y * areaHeight
                             )
                             movingOffset = Offset.Zero
                         },
@@ -156,10 +155,10 @@ fun drawEditorControls(
                                     // Keeps the center inside the editor area before it is stored
                                     // as a 0..1 fraction. For example, x 1200 in a 1000 px area
                                     // becomes 1000, which is stored as 1.0.
-                                    val nextX = (alignment.offset.x).coerceIn(0f, guideX)
-                                    val nextY = (alignment.offset.y).coerceIn(0f, guideY)
-                                    val normalizedX = (nextX / guideX).coerceIn(0f, 1f)
-                                    val normalizedY = (nextY / guideY).coerceIn(0f, 1f)
+                                    val nextX = (alignment.offset.x).coerceIn(0f, areaWidth)
+                                    val nextY = (alignment.offset.y).coerceIn(0f, areaHeight)
+                                    val normalizedX = (nextX / areaWidth).coerceIn(0f, 1f)
+                                    val normalizedY = (nextY / areaHeight).coerceIn(0f, 1f)
                                     controls[index] = currentControl.copy(position = Offset(normalizedX, normalizedY))
                                 }
                                 EditTool.SCALE -> {
@@ -191,13 +190,13 @@ fun drawEditorControls(
         ) {
             controlPlaceholder(
                 control = control,
-                editScale = dragX,
-                baseSize = dragY,
+                faceSpacingDp = faceSpacingDp,
+                dpadSpacingDp = dpadSpacingDp,
                 assets = assets,
-                spacingX = spacingX,
-                spacingY = spacingY,
-                spacingZ = spacingZ,
-                spacingW = spacingW
+                buttonScale = buttonScale,
+                spacingOffset = spacingOffset,
+                minSpacing = minSpacing,
+                maxSpacing = maxSpacing
             )
             // Hidden controls stay editable and get a grey tinted box on top.
             if (!control.visible) {
@@ -277,34 +276,34 @@ fun drawEditorGuideOverlay(
 @Composable
 fun controlPlaceholder(
     control: GarranixControl,
-    editScale: Float,
-    baseSize: Float,
+    faceSpacingDp: Float,
+    dpadSpacingDp: Float,
     assets: GarranixControlVisualAssets,
-    spacingX: Float,
-    spacingY: Float,
-    spacingZ: Float,
-    spacingW: Float
+    buttonScale: Float,
+    spacingOffset: Float,
+    minSpacing: Float,
+    maxSpacing: Float
 ) {
     when (control.type) {
         ControlType.FACE -> drawFaceCluster(
             control,
-            editScale = editScale,
+            spacingDp = faceSpacingDp,
             baseSize = assets.faceButtonSizeDp,
-            baseSize2 = spacingX,
-            halfButton = spacingY,
-            baseSize3 = spacingZ,
-            baseSize4 = spacingW
+            buttonScale = buttonScale,
+            spacingOffset = spacingOffset,
+            minSpacing = minSpacing,
+            maxSpacing = maxSpacing
         )
         ControlType.DPAD -> {
             drawDpad(
                 control,
-                editScale = baseSize,
+                spacingDp = dpadSpacingDp,
                 dpadBaseSize = assets.dpadArrowSizeDp,
                 baseSize = assets.dpadButtonSizeDp,
-                spacingX = spacingX,
-                spacingY = spacingY,
-                spacingZ = spacingZ,
-                spacingW = spacingW
+                buttonScale = buttonScale,
+                spacingOffset = spacingOffset,
+                minSpacing = minSpacing,
+                maxSpacing = maxSpacing
             )
         }
 
@@ -312,26 +311,26 @@ fun controlPlaceholder(
             control,
             stickBaseSize = assets.stickBaseSizeDp,
             stickKnobSize = assets.stickKnobSizeDp,
-            spacingX = spacingX,
-            spacingY = spacingY,
-            spacingZ = spacingZ,
-            spacingW = spacingW
+            buttonScale = buttonScale,
+            spacingOffset = spacingOffset,
+            minSpacing = minSpacing,
+            maxSpacing = maxSpacing
         )
 
-        else -> drawSimpleButton(control, editScale = spacingX, baseSize = assets.simpleButtonSizeDp)
+        else -> drawSimpleButton(control, editScale = buttonScale, baseSize = assets.simpleButtonSizeDp)
     }
 }
 
 @Composable
-fun drawFaceCluster(control: GarranixControl, editScale: Float, baseSize: Float, baseSize2: Float, halfButton: Float, baseSize3: Float, baseSize4: Float) {
+fun drawFaceCluster(control: GarranixControl, spacingDp: Float, baseSize: Float, buttonScale: Float, spacingOffset: Float, minSpacing: Float, maxSpacing: Float) {
     Box(
         modifier = Modifier
             .fillMaxSize()
     ) {
         val clusterSize = (control.scale * baseSize).dp
-        // The spacing value plus halfButton is clamped to baseSize3..baseSize4 and then scaled.
-        // For example, 1.0 + 0.2 gives 1.2, and times editScale 40 that is 48 dp from the center.
-        val spacing = ((control.spacing + halfButton).coerceIn(baseSize3, baseSize4) * editScale).dp
+        // The spacing value plus spacingOffset is clamped to minSpacing..maxSpacing and then scaled.
+        // For example, 1.0 + 0.2 gives 1.2, and times spacingDp 40 that is 48 dp from the center.
+        val spacing = ((control.spacing + spacingOffset).coerceIn(minSpacing, maxSpacing) * spacingDp).dp
         // Each face button is shown at full opacity only when its bit in `areas` is set: 1 for
         // this one, 8, 2 and 4 for the next three.
         drawFaceButton(
@@ -340,7 +339,7 @@ fun drawFaceCluster(control: GarranixControl, editScale: Float, baseSize: Float,
             Modifier
                 .align(Alignment.Center)
                 .offset(x = spacing),
-            baseSize2,
+            buttonScale,
             control.scale,
             (control.areas and 1) != 0
         )
@@ -351,7 +350,7 @@ fun drawFaceCluster(control: GarranixControl, editScale: Float, baseSize: Float,
             Modifier
                 .align(Alignment.Center)
                 .offset(x = -spacing),
-            baseSize2,
+            buttonScale,
             control.scale,
             (control.areas and 8) != 0
         )
@@ -361,7 +360,7 @@ fun drawFaceCluster(control: GarranixControl, editScale: Float, baseSize: Float,
             Modifier
                 .align(Alignment.Center)
                 .offset(y = spacing),
-            baseSize2,
+            buttonScale,
             control.scale,
             (control.areas and 2) != 0
         )
@@ -371,7 +370,7 @@ fun drawFaceCluster(control: GarranixControl, editScale: Float, baseSize: Float,
             Modifier
                 .align(Alignment.Center)
                 .offset(y = -spacing),
-            baseSize2,
+            buttonScale,
             control.scale,
             (control.areas and 4) != 0
         )
@@ -416,18 +415,18 @@ fun drawFaceButton(
 }
 
 @Composable
-fun drawDpad(control: GarranixControl, editScale: Float, dpadBaseSize: Float, baseSize: Float, spacingX: Float, spacingY: Float, spacingZ: Float, spacingW: Float) {
+fun drawDpad(control: GarranixControl, spacingDp: Float, dpadBaseSize: Float, baseSize: Float, buttonScale: Float, spacingOffset: Float, minSpacing: Float, maxSpacing: Float) {
     val dpadSize = (dpadBaseSize * 0.9f).dp * control.scale
     // The same clamp-then-scale rule as the face cluster: every arrow and corner is pushed this
     // far from the center.
-    val offset = ((control.spacing + spacingY).coerceIn(spacingZ, spacingW) * editScale).dp
+    val offset = ((control.spacing + spacingOffset).coerceIn(minSpacing, maxSpacing) * spacingDp).dp
     Box(
         modifier = Modifier
             .fillMaxSize()
     ) {
         // The arrow size is based on baseSize, which comes from assets.dpadButtonSizeDp, and not
         // on dpadBaseSize.
-        val dpadArrowSelectable = (baseSize * 0.9f).dp * spacingX * control.scale
+        val dpadArrowSelectable = (baseSize * 0.9f).dp * buttonScale * control.scale
         // One arrow image is reused for every direction. Rotation follows the offset, so each copy
         // turns about its own center.
         Image(
@@ -470,7 +469,7 @@ fun drawDpad(control: GarranixControl, editScale: Float, dpadBaseSize: Float, ba
             painter = painterResource(R.drawable.ic_garranix_dpad_top_left),
             contentDescription = null,
             modifier = Modifier
-                .size(dpadSize * spacingX)
+                .size(dpadSize * buttonScale)
                 .align(Alignment.Center)
                 .offset(x = offset)
                 .rotate(90f)
@@ -479,7 +478,7 @@ fun drawDpad(control: GarranixControl, editScale: Float, dpadBaseSize: Float, ba
             painter = painterResource(R.drawable.ic_garranix_dpad_top_left),
             contentDescription = null,
             modifier = Modifier
-                .size(dpadSize * spacingX)
+                .size(dpadSize * buttonScale)
                 .align(Alignment.Center)
                 .offset(x = -offset)
                 .rotate(270f)
@@ -488,7 +487,7 @@ fun drawDpad(control: GarranixControl, editScale: Float, dpadBaseSize: Float, ba
             painter = painterResource(R.drawable.ic_garranix_dpad_top_left),
             contentDescription = null,
             modifier = Modifier
-                .size(dpadSize * spacingX)
+                .size(dpadSize * buttonScale)
                 .align(Alignment.Center)
                 .offset(y = offset)
                 .rotate(180f)
@@ -497,7 +496,7 @@ fun drawDpad(control: GarranixControl, editScale: Float, dpadBaseSize: Float, ba
             painter = painterResource(R.drawable.ic_garranix_dpad_top_left),
             contentDescription = null,
             modifier = Modifier
-                .size(dpadSize * spacingX)
+                .size(dpadSize * buttonScale)
                 .align(Alignment.Center)
                 .offset(y = -offset)
         )
@@ -505,17 +504,17 @@ fun drawDpad(control: GarranixControl, editScale: Float, dpadBaseSize: Float, ba
 }
 
 @Composable
-fun drawStick(control: GarranixControl, stickBaseSize: Float, stickKnobSize: Float, spacingX: Float, spacingY: Float, spacingZ: Float, spacingW: Float) {
+fun drawStick(control: GarranixControl, stickBaseSize: Float, stickKnobSize: Float, buttonScale: Float, spacingOffset: Float, minSpacing: Float, maxSpacing: Float) {
     Box(
         modifier = Modifier
             .fillMaxSize()
     ) {
-        val stickBase = (stickBaseSize * 0.9f).dp * spacingX * control.scale
+        val stickBase = (stickBaseSize * 0.9f).dp * buttonScale * control.scale
         // The same clamp rule as the other clusters, without the extra scale factor.
-        val stickSpacing = (control.spacing + spacingY).coerceIn(spacingZ, spacingW)
+        val stickSpacing = (control.spacing + spacingOffset).coerceIn(minSpacing, maxSpacing)
         // The knob shrinks or grows with spacing, limited to 0.2..3 so it neither vanishes nor
         // grows without bound. For example, 40 × 0.9 × 1 × 1 × 1 × 0.55 gives 19.8 dp.
-        val knobSize = (0.9f * stickKnobSize).dp * spacingX * control.scale * stickSpacing.coerceIn(0.2f, 3f) * 0.55f
+        val knobSize = (0.9f * stickKnobSize).dp * buttonScale * control.scale * stickSpacing.coerceIn(0.2f, 3f) * 0.55f
         Image(
             painter = painterResource(R.drawable.ic_garranix_stick_base),
             contentDescription = null,
@@ -577,7 +576,7 @@ fun drawSimpleButton(control: GarranixControl, editScale: Float, baseSize: Float
                         .scale(editScale * 1.2f)
                 )
                 Icon(
-                    painter = painterResource(CoreR.drawable.ic_menu),
+                    painter = painterResource(R.drawable.ic_menu),
                     contentDescription = null,
                     modifier = Modifier
                         .size((control.scale * baseSize).dp * 0.72f)

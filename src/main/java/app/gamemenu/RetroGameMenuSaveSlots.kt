@@ -41,14 +41,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.gamemenu.RetroSlotDisplay as RetroSaveSlotEntry
-import app.palette.retroFontFamily as RetroSnapFontFamily
-import com.mellemex.uturn.app.R as GameMenuRes
+import app.gamemenu.RetroSlotDisplay
+import app.palette.retroFontFamily
+import com.mellemex.uturn.app.R
 import retro.RetroDimens
 
 @Composable
 internal fun RetroSlotCollection(
-    entries: List<Pair<Int, RetroSaveSlotEntry>>,
+    entries: List<Pair<Int, RetroSlotDisplay>>,
     selectedSlotId: Int?,
     canSave: Boolean,
     canLoad: Boolean,
@@ -58,15 +58,15 @@ internal fun RetroSlotCollection(
 ) {
     var pendingOverwriteSlot by remember { mutableStateOf<Int?>(null) }
 
-    val slotContent = @Composable { slotIndex: Int, entry: RetroSaveSlotEntry ->
+    val slotContent = @Composable { slotIndex: Int, entry: RetroSlotDisplay ->
         val isSelected = selectedSlotId == slotIndex
 
         // Slot ids are zero-based but shown one-based, so slot 0 is titled with 1.
-        val title = stringResource(GameMenuRes.string.game_menu_slot_title, slotIndex + 1)
+        val title = stringResource(R.string.game_menu_slot_title, slotIndex + 1)
         // In save mode an empty slot shows a placeholder prompt instead of its own description. In
         // load mode the entry's description is shown as is.
         val desc = if (canSave && !entry.exists) {
-            stringResource(GameMenuRes.string.game_menu_save_empty_slot)
+            stringResource(R.string.game_menu_save_empty_slot)
         } else {
             entry.description
         }
@@ -76,7 +76,7 @@ internal fun RetroSlotCollection(
         // Rows are only focusable and clickable when this is true, so with overwrite mode off
         // every slot is inert. In save mode all slots qualify; otherwise only slots whose entry
         // can load.
-        val saveOverwriteMode = isOverwriteMode && (canSave || entry.loadable)
+        val isInteractive = isOverwriteMode && (canSave || entry.loadable)
 
         RetroSaveSlotRow(
             title = title,
@@ -84,7 +84,7 @@ internal fun RetroSlotCollection(
             timestamp = timestamp,
             preview = preview,
             occupied = occupied,
-            canLoad = saveOverwriteMode,
+            canLoad = isInteractive,
             onClick = {
                 when (resolveSlotAction(canSave, entry.exists, entry.loadable)) {
                     SlotAction.Save -> onRequestSave(slotIndex)
@@ -122,10 +122,10 @@ internal fun RetroSlotCollection(
     // The dialog stays up while a slot is pending. Dismissing clears it without saving.
     if (pendingOverwriteSlot != null) {
         retroConfirmDialog(
-            title = stringResource(GameMenuRes.string.game_menu_confirm_overwrite_title),
-            message = stringResource(GameMenuRes.string.game_menu_confirm_overwrite_message),
-            confirmText = stringResource(GameMenuRes.string.game_menu_overwrite),
-            dismissText = stringResource(GameMenuRes.string.game_menu_cancel),
+            title = stringResource(R.string.game_menu_confirm_overwrite_title),
+            message = stringResource(R.string.game_menu_confirm_overwrite_message),
+            confirmText = stringResource(R.string.game_menu_overwrite),
+            dismissText = stringResource(R.string.game_menu_cancel),
             onDismiss = { pendingOverwriteSlot = null },
             onConfirm = {
                 val targetSlot = pendingOverwriteSlot
@@ -241,9 +241,9 @@ private fun RetroSaveSlotRow(
                 )
             } else {
                 Text(
-                    text = stringResource(GameMenuRes.string.game_menu_slot_empty_short),
+                    text = stringResource(R.string.game_menu_slot_empty_short),
                     style = MaterialTheme.typography.labelMedium.copy(
-                        fontFamily = RetroSnapFontFamily,
+                        fontFamily = retroFontFamily,
                     ),
                     color = RetroPalette.textSecondary(),
                 )
@@ -261,19 +261,19 @@ private fun RetroSaveSlotRow(
                     maxLines = 1,
                     style = MaterialTheme.typography.bodyLarge.copy(
                         fontWeight = FontWeight.SemiBold,
-                        fontFamily = RetroSnapFontFamily,
+                        fontFamily = retroFontFamily,
                     ),
                 )
                 if (isSelected) {
                     Text(
-                        text = stringResource(GameMenuRes.string.game_menu_selected_for_overwrite),
+                        text = stringResource(R.string.game_menu_selected_for_overwrite),
                         modifier = Modifier
                             .background(RetroPalette.accent(), RetroDimens.boxShape)
                             .padding(horizontal = 6.dp, vertical = 2.dp),
                         color = RetroPalette.onAccent(),
                         maxLines = 1,
                         style = MaterialTheme.typography.labelSmall.copy(
-                            fontFamily = RetroSnapFontFamily,
+                            fontFamily = retroFontFamily,
                         ),
                     )
                 }
@@ -287,7 +287,7 @@ private fun RetroSaveSlotRow(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = MaterialTheme.typography.labelMedium.copy(
-                        fontFamily = RetroSnapFontFamily,
+                        fontFamily = retroFontFamily,
                     ),
                 )
             }
@@ -298,7 +298,7 @@ private fun RetroSaveSlotRow(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = MaterialTheme.typography.labelSmall.copy(
-                        fontFamily = RetroSnapFontFamily,
+                        fontFamily = retroFontFamily,
                     ),
                 )
             }

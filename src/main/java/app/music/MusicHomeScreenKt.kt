@@ -77,7 +77,6 @@ import com.mellemex.uturn.app.mobile.feature.music.MusicFeaturedTrack
 import com.mellemex.uturn.app.mobile.feature.music.MusicPlatform
 import app.palette.appFontFamily
 import icons.Drawables
-import com.mellemex.uturn.app.R as IconsR
 import kotlin.math.abs
 import strings.Strings
 import app.palette.MusicFontFamily
@@ -150,7 +149,7 @@ private fun FeaturedTrackSpotlight(
                         MusicPlaybackIndicator(isPlaying, isBuffering, MusicDefaults.defaultStyle.onAccent)
                     } else {
                         Icon(
-                            painter = painterResource(IconsR.drawable.ic_play),
+                            painter = painterResource(R.drawable.ic_play),
                             contentDescription = stringResource(R.string.music_play_cd),
                             modifier = Modifier.size(19.dp),
                             tint = MusicDefaults.defaultStyle.onAccent
@@ -838,7 +837,7 @@ fun FeaturedAlbumSpotlight(
 
 @Composable
 fun PlatformArtStage(
-    index: Int,
+    iconResId: Int,
     name: String,
     modifier: Modifier = Modifier,
     logoSize: Dp = 24.dp,
@@ -857,7 +856,7 @@ fun PlatformArtStage(
 
         // Faint enlarged copy of the logo behind the main one
         Image(
-            painter = painterResource(id = index),
+            painter = painterResource(id = iconResId),
             contentDescription = null,
             modifier = Modifier
                 .align(Alignment.Center)
@@ -870,7 +869,7 @@ fun PlatformArtStage(
         // Only this image has a description, so accessibility services announce the logo once. The
         // `logoSize` padding applies to every side.
         Image(
-            painter = painterResource(id = index),
+            painter = painterResource(id = iconResId),
             contentDescription = name,
             modifier = Modifier
                 .fillMaxSize()

@@ -69,7 +69,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.navigation.NavHostController
-import androidx.compose.runtime.MutableIntState as A0_2
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
@@ -137,15 +136,6 @@ import app.common.ContextUtils
 import com.mellemex.uturn.app.shared.j2me.J2meGame
 import app.mygames.FilesystemObserver as LetterFilter
 import app.mygames.DescriptorStore as Script
-import app.mygames.MyGamesSearchContent as myGamesSearchContentRestart
-import app.mygames.NotificationPromptItem as notificationPromptItem
-import app.mygames.gameGroupSection as sectionItem
-import app.mygames.populateMyGamesList as myGamesListContent
-import app.mygames.MyGamesOverviewItem as tabsItem
-import app.mygames.MyGamesContentLayout as myGamesScaffoldContent
-import app.mygames.myGamesSection as gameSectionItem
-import app.mygames.RecentlyPlayedItem as gameListSection
-import app.mygames.ActionButtonItem as actionButtonItem
 import java.text.Normalizer
 import java.util.Locale
 
@@ -156,12 +146,12 @@ fun sectionItemLambda(
     resolver: RomUrlResolver,
     onGameClick: (Game) -> Unit,
     onGameLongClick: (Game) -> Unit,
-    selectedConsole: MutableState<String?>,
+    selectedConsoleKey: MutableState<String?>,
     selectedTab: MutableIntState,
-    sectionsState: State<Map<String, J2meGame>>,
+    j2meGames: State<Map<String, J2meGame>>,
     scope: LazyItemScope,
 ) {
-    sectionItem(section, imageLoader, resolver, onGameClick, onGameLongClick, selectedConsole, selectedTab, sectionsState, scope)
+    gameGroupSection(section, imageLoader, resolver, onGameClick, onGameLongClick, selectedConsoleKey, selectedTab, j2meGames, scope)
 }
 
 fun setSelectedConsole(state: MutableState<ConsoleEntry?>, console: ConsoleEntry?) {
@@ -177,8 +167,8 @@ fun onNetworkAvailabilityChangedLambda(viewModel: HomeViewModel, context: Contex
 }
 
 @Composable
-fun headerItemLambda(session: NavHostController, scope: LazyItemScope) {
-    headerItem(session, scope)
+fun headerItemLambda(navController: NavHostController, scope: LazyItemScope) {
+    headerItem(navController, scope)
 }
 
 fun readStorageState(state: State<StorageUiState>): StorageUiState {
@@ -188,33 +178,33 @@ fun readStorageState(state: State<StorageUiState>): StorageUiState {
 fun myGamesListContentLambda(
     homeState: State<HomeViewModel.HomeState>,
     viewModel: HomeViewModel,
-    sections: List<Game>,
-    isLoading: Boolean,
-    consoles: List<Game>,
+    topGames: List<Game>,
+    hasAnyGames: Boolean,
+    olderRecentGames: List<Game>,
     permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
     context: Context,
-    storageUiState: State<Boolean>,
+    isOnline: State<Boolean>,
     imageLoader: ImageLoader,
     resolver: RomUrlResolver,
     onGameClick: (Game) -> Unit,
     onGameLongClick: (Game) -> Unit,
-    sectionsState: State<Map<String, J2meGame>>,
-    session: NavHostController,
-    selectedTabIndex: Int,
-    tabLabels: List<ConsoleEntry>,
+    j2meGames: State<Map<String, J2meGame>>,
+    navController: NavHostController,
+    totalCount: Int,
+    consoleEntries: List<ConsoleEntry>,
     storageState: StorageState,
-    ui: DownloadsSummary?,
-    selectedConsole: MutableState<String?>,
+    downloadsSummary: DownloadsSummary?,
+    selectedConsoleKey: MutableState<String?>,
     selectedTab: MutableIntState,
-    scrollFraction: State<List<GameSection>>,
+    gameSections: State<List<GameSection>>,
     preferences: SharedPreferences,
-    dialogShown: MutableState<Boolean>,
+    storageOverviewExpanded: MutableState<Boolean>,
     listScope: LazyListScope,
 ) {
-    listScope.myGamesListContent(
-        homeState, viewModel, sections, isLoading, consoles, permissionLauncher, context, storageUiState, imageLoader,
-        resolver, onGameClick, onGameLongClick, sectionsState, session, selectedTabIndex, tabLabels, storageState, ui,
-        selectedConsole, selectedTab, scrollFraction, preferences, dialogShown
+    listScope.populateMyGamesList(
+        homeState, viewModel, topGames, hasAnyGames, olderRecentGames, permissionLauncher, context, isOnline, imageLoader,
+        resolver, onGameClick, onGameLongClick, j2meGames, navController, totalCount, consoleEntries, storageState, downloadsSummary,
+        selectedConsoleKey, selectedTab, gameSections, preferences, storageOverviewExpanded
     )
 }
 
@@ -281,17 +271,17 @@ fun allGamesPagingSource(viewModel: HomeViewModel): PagingSource<Int, Game> {
 
 @Composable
 fun tabsItemLambda(
-    selectedTabIndex: Int,
-    tabLabels: List<ConsoleEntry>,
-    storageUiState: State<HomeViewModel.MyGamesState>,
+    totalCount: Int,
+    consoleEntries: List<ConsoleEntry>,
+    myGamesState: State<HomeViewModel.MyGamesState>,
     storageState: StorageState,
-    ui: DownloadsSummary?,
-    session: NavHostController,
-    selectedConsole: MutableState<String?>,
+    downloadsSummary: DownloadsSummary?,
+    navController: NavHostController,
+    selectedConsoleKey: MutableState<String?>,
     selectedTab: MutableIntState,
     scope: LazyItemScope,
 ) {
-    scope.tabsItem(selectedTabIndex, tabLabels, storageUiState, storageState, ui, session, selectedConsole, selectedTab)
+    scope.MyGamesOverviewItem(totalCount, consoleEntries, myGamesState, storageState, downloadsSummary, navController, selectedConsoleKey, selectedTab)
 }
 
 fun getSearchResults(state: State<List<Game>>): List<Game> {
@@ -304,16 +294,16 @@ fun downloadedGamesPagingSource(viewModel: HomeViewModel): PagingSource<Int, Gam
 
 @Composable
 fun gameSectionItemLambda(
-    sectionsState: State<HomeViewModel.HomeState>,
+    homeState: State<HomeViewModel.HomeState>,
     imageLoader: ImageLoader,
     resolver: RomUrlResolver,
     onGameClick: (Game) -> Unit,
     onGameLongClick: (Game) -> Unit,
     selectedTab: MutableIntState,
-    homeState: State<Map<String, J2meGame>>,
+    j2meGames: State<Map<String, J2meGame>>,
     scope: LazyItemScope,
 ) {
-    gameSectionItem(sectionsState, imageLoader, resolver, onGameClick, onGameLongClick, selectedTab, homeState, scope)
+    myGamesSection(homeState, imageLoader, resolver, onGameClick, onGameLongClick, selectedTab, j2meGames, scope)
 }
 
 fun letterGamesPagingSource(filter: LetterFilter, viewModel: HomeViewModel): PagingSource<Int, Game> {
@@ -334,7 +324,7 @@ fun myGamesSearchContentRestartLambda(
     onGameClick: (Game) -> Unit,
     onGameLongClick: (Game) -> Unit,
 ) {
-    myGamesSearchContentRestart(results, imageLoader, resolver, query, onGameClick, onGameLongClick)
+    MyGamesSearchContent(results, imageLoader, resolver, query, onGameClick, onGameLongClick)
 }
 
 fun openGameClick(viewModel: HomeViewModel, game: Game, gameInteractor: GameInteractor) {
@@ -348,11 +338,11 @@ fun myGamesScaffoldContentLambda(
     focusManager: FocusManager,
     activity: Activity?,
     view: View,
-    scrollFraction: State<HomeViewModel.MyGamesState>,
+    myGamesState: State<HomeViewModel.MyGamesState>,
     selectedTab: MutableIntState,
-    searchActive: MutableState<String?>,
-    searchQuery: MutableState<Boolean>,
-    selectedConsoleKey: MutableState<String>,
+    selectedConsoleKey: MutableState<String?>,
+    isSearchExpanded: MutableState<Boolean>,
+    searchText: MutableState<String>,
     searchResults: LazyPagingItems<Game>,
     imageLoader: ImageLoader,
     resolver: RomUrlResolver,
@@ -361,29 +351,29 @@ fun myGamesScaffoldContentLambda(
     permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
     viewModel: HomeViewModel,
     context: Context,
-    homeState: State<Boolean>,
-    sections: List<Game>,
-    sectionsState: State<Map<String, J2meGame>>,
-    session: NavHostController,
-    isLoading: Boolean,
-    selectedTabIndex: Int,
+    isOnline: State<Boolean>,
+    topGames: List<Game>,
+    j2meGames: State<Map<String, J2meGame>>,
+    navController: NavHostController,
+    hasAnyGames: Boolean,
+    totalCount: Int,
     consoles: List<ConsoleEntry>,
     storageState: StorageState,
-    ui: DownloadsSummary?,
-    heroGames: List<Game>,
-    storageUiState: State<List<GameSection>>,
+    downloadsSummary: DownloadsSummary?,
+    olderRecentGames: List<Game>,
+    gameSections: State<List<GameSection>>,
     preferences: SharedPreferences,
-    consoleGames: LazyPagingItems<Game>,
-    selectedConsole: MutableState<Boolean>,
-    fallbackGames: Map<String, List<Game>>,
-    libraryGames: LazyPagingItems<Game>?,
+    favoriteGames: LazyPagingItems<Game>,
+    storageOverviewExpanded: MutableState<Boolean>,
+    gameDetails: Map<String, List<Game>>,
+    selectedConsoleGames: LazyPagingItems<Game>?,
 ) {
-    myGamesScaffoldContent(
-        modifier, tabLabels, focusManager, activity, view, scrollFraction, selectedTab, searchActive, searchQuery,
-        selectedConsoleKey, searchResults, imageLoader, resolver, onGameClick, onGameLongClick, permissionLauncher,
-        viewModel, context, homeState, sections, sectionsState, session, isLoading, selectedTabIndex, consoles,
-        storageState, ui, heroGames, storageUiState, preferences, consoleGames, selectedConsole, fallbackGames,
-        libraryGames
+    MyGamesContentLayout(
+        modifier, tabLabels, focusManager, activity, view, myGamesState, selectedTab, selectedConsoleKey, isSearchExpanded,
+        searchText, searchResults, imageLoader, resolver, onGameClick, onGameLongClick, permissionLauncher,
+        viewModel, context, isOnline, topGames, j2meGames, navController, hasAnyGames, totalCount, consoles,
+        storageState, downloadsSummary, olderRecentGames, gameSections, preferences, favoriteGames, storageOverviewExpanded, gameDetails,
+        selectedConsoleGames
     )
 }
 
@@ -405,27 +395,27 @@ fun gameStatusFor(viewModel: HomeViewModel, game: Game): GameStatus {
 internal fun LazyListScope.populateMyGamesList(
     state: State<HomeViewModel.HomeState>,
     viewModel: HomeViewModel,
-    gamepadCollections: List<*>,
-    showQuerySearchFlow: Boolean,
-    flowSearchResults: List<*>,
+    topGames: List<*>,
+    hasAnyGames: Boolean,
+    olderRecentGames: List<*>,
     launcher: ManagedActivityResultLauncher<String, Boolean>,
     context: Context,
-    actualSelectedConsoleId: State<Boolean>,
+    isOnline: State<Boolean>,
     imageLoader: coil.ImageLoader,
     romUrlResolver: RomUrlResolver,
     onSearchResultClick: (Game) -> Unit,
     onConsoleSlugClick: (Game) -> Unit,
-    hasAnyScanDirectory: State<Map<String, J2meGame>>,
+    j2meGames: State<Map<String, J2meGame>>,
     navController: NavHostController,
-    showMoveToAdminDownloads: Int,
-    queryFilteredRoms: List<*>,
-    loginRequiredSheetState: StorageState,
-    loginViewModel: DownloadsSummary?,
-    selectedDownloadToRemove: MutableState<String?>,
-    actionHandler: A0_2,
-    searchQuery: State<List<GameSection>>,
-    queryPrefs: SharedPreferences,
-    selectedDownloadToMove: MutableState<Boolean>,
+    totalCount: Int,
+    consoleEntries: List<*>,
+    storageState: StorageState,
+    downloadsSummary: DownloadsSummary?,
+    selectedConsoleKey: MutableState<String?>,
+    actionHandler: MutableIntState,
+    gameSections: State<List<GameSection>>,
+    preferences: SharedPreferences,
+    storageOverviewExpanded: MutableState<Boolean>,
 ) {
     // The error banner is only added for a logged-in user.
     if (state.value.isLoggedIn) {
@@ -445,7 +435,7 @@ internal fun LazyListScope.populateMyGamesList(
             )
         }
     }
-    if (!getBooleanValue(actualSelectedConsoleId)) {
+    if (!getBooleanValue(isOnline)) {
         item {
             MyGamesConsoleCarousel()
         }
@@ -453,7 +443,7 @@ internal fun LazyListScope.populateMyGamesList(
     // With no collections, the empty-state panel appears only once the library is ready and
     // loaded. Before that, this slot adds nothing rather than showing an empty message during
     // loading.
-    if (gamepadCollections.isEmpty()) {
+    if (topGames.isEmpty()) {
         if (viewModel.isLibraryReady() && state.value.isLoaded) {
             item {
                 MyGamesEmptyStatePanel(
@@ -464,40 +454,40 @@ internal fun LazyListScope.populateMyGamesList(
     } else {
         item {
             MyGamesSearchResultsPanel(
-                collections = gamepadCollections,
+                collections = topGames,
                 imageLoader = imageLoader,
                 romUrlResolver = romUrlResolver,
                 onItemClick = onSearchResultClick,
                 onConsoleSlugClick = onConsoleSlugClick,
-                hasAnyScanDirectory = hasAnyScanDirectory,
+                j2meGames = j2meGames,
             )
         }
     }
     // The same flag also gates the download actions at the end. The downloads section and its
     // actions therefore appear or disappear together, around the rom cards.
-    if (showQuerySearchFlow) {
+    if (hasAnyGames) {
         item {
             MyGamesDownloadsSection(
-                showMoveToAdminDownloads = showMoveToAdminDownloads,
-                roms = queryFilteredRoms,
+                totalCount = totalCount,
+                consoleEntries = consoleEntries,
                 state = state,
-                loginRequiredSheetState = loginRequiredSheetState,
-                loginViewModel = loginViewModel,
+                storageState = storageState,
+                downloadsSummary = downloadsSummary,
                 navController = navController,
-                selectedDownloadToRemove = selectedDownloadToRemove,
+                selectedConsoleKey = selectedConsoleKey,
                 actionHandler = actionHandler,
             )
         }
     }
-    if (!flowSearchResults.isEmpty()) {
+    if (!olderRecentGames.isEmpty()) {
         item {
             QuerySearchResultsList(
-                searchResults = flowSearchResults,
+                recentGames = olderRecentGames,
                 imageLoader = imageLoader,
                 romUrlResolver = romUrlResolver,
                 onResultClick = onSearchResultClick,
                 onConsoleSlugClick = onConsoleSlugClick,
-                hasAnyScanDirectory = hasAnyScanDirectory,
+                j2meGames = j2meGames,
             )
         }
     }
@@ -509,7 +499,7 @@ internal fun LazyListScope.populateMyGamesList(
                 romUrlResolver = romUrlResolver,
                 onResultClick = onSearchResultClick,
                 onConsoleSlugClick = onConsoleSlugClick,
-                hasAnyScanDirectory = hasAnyScanDirectory,
+                j2meGames = j2meGames,
             )
         }
     }
@@ -522,12 +512,12 @@ internal fun LazyListScope.populateMyGamesList(
                 onResultClick = onSearchResultClick,
                 onConsoleSlugClick = onConsoleSlugClick,
                 actionHandler = actionHandler,
-                hasAnyScanDirectory = hasAnyScanDirectory,
+                j2meGames = j2meGames,
             )
         }
     }
     // One list item per rom that passes the current search query. An empty result adds no items.
-    for (rom in getFilteredRoms(searchQuery)) {
+    for (rom in getFilteredRoms(gameSections)) {
         item {
             MyGamesPortraitCard(
                 rom = rom,
@@ -535,21 +525,21 @@ internal fun LazyListScope.populateMyGamesList(
                 romUrlResolver = romUrlResolver,
                 onResultClick = onSearchResultClick,
                 onConsoleSlugClick = onConsoleSlugClick,
-                selectedDownloadToRemove = selectedDownloadToRemove,
+                selectedConsoleKey = selectedConsoleKey,
                 actionHandler = actionHandler,
-                hasAnyScanDirectory = hasAnyScanDirectory,
+                j2meGames = j2meGames,
             )
         }
     }
-    if (showQuerySearchFlow) {
+    if (hasAnyGames) {
         item {
             MyGamesDownloadActions(
-                showMoveToAdminDownloads = showMoveToAdminDownloads,
-                loginRequiredSheetState = loginRequiredSheetState,
-                queryPrefs = queryPrefs,
+                totalCount = totalCount,
+                storageState = storageState,
+                preferences = preferences,
                 navController = navController,
-                selectedDownloadToMove = selectedDownloadToMove,
-                selectedDownloadToRemove = selectedDownloadToRemove,
+                storageOverviewExpanded = storageOverviewExpanded,
+                selectedConsoleKey = selectedConsoleKey,
                 actionHandler = actionHandler,
             )
         }
@@ -584,16 +574,16 @@ fun applyAlphaLayer(state: State<*>, graphicsLayer: GraphicsLayerScope) {
 fun gameListSectionLambda(
     games: List<Game>,
     imageLoader: ImageLoader,
-    actionHandler: RomUrlResolver,
+    resolver: RomUrlResolver,
     onItemAction: Function1<Game, Unit>,
     onItemSecondaryAction: Function1<Game, Unit>,
     state: State<Map<String, J2meGame>>,
     scope: LazyItemScope,
 ) {
-    scope.gameListSection(
+    scope.RecentlyPlayedItem(
         games,
         imageLoader,
-        actionHandler,
+        resolver,
         onItemAction,
         onItemSecondaryAction,
         state
@@ -699,10 +689,10 @@ fun matchesGameLambda(consoleEntry: ConsoleEntry, game: Game): Boolean {
 fun LazyItemScope.FavoritesItem(
     homeState: State<HomeState>,
     coverLoader: ImageLoader,
-    cardConfig: RomUrlResolver,
+    resolver: RomUrlResolver,
     onGameClick: (Game) -> Unit,
     onGameLongClick: (Game) -> Unit,
-    platformEntries: State<Map<String, J2meGame>>,
+    j2meGames: State<Map<String, J2meGame>>,
 ) {
     Column {
         myGamesSectionHeader(stringResource(R.string.my_games_favorites))
@@ -713,9 +703,9 @@ fun LazyItemScope.FavoritesItem(
                 compareBy<Game> { it.id }
                     .thenBy { it.systemId.lowercase() },
             ).take(12),
-            getMapValue(platformEntries),
+            getMapValue(j2meGames),
             coverLoader,
-            cardConfig,
+            resolver,
             onGameClick,
             onGameLongClick,
         )
@@ -727,12 +717,12 @@ fun LazyItemScope.FavoritesItem(
 fun myGamesSection(
     homeState: State<HomeViewModel.HomeState>,
     imageLoader: ImageLoader,
-    naming: RomUrlResolver,
+    resolver: RomUrlResolver,
     onFirst: (Game) -> Unit,
     onSecond: (Game) -> Unit,
     actionHandler: MutableIntState,
-    mapState: State<Map<String, J2meGame>>,
-    item: LazyItemScope
+    j2meGames: State<Map<String, J2meGame>>,
+    scope: LazyItemScope
 ) {
 
 
@@ -755,9 +745,9 @@ fun myGamesSection(
         if (homeState.value.games().size == 1) {
             SingleGameBanner(
                 game = homeState.value.games().first(),
-                covers = getMapValue(mapState),
+                covers = getMapValue(j2meGames),
                 imageLoader = imageLoader,
-                baseGen = naming,
+                baseGen = resolver,
                 onPlay = { invokeWithGames(onFirst, homeState) },
                 onMenu = { invokeSecondWithGames(onSecond, homeState) }
             )
@@ -766,9 +756,9 @@ fun myGamesSection(
             // there are more than six.
             GamesRow(
                 games = homeState.value.games().take(6),
-                covers = getMapValue(mapState),
+                covers = getMapValue(j2meGames),
                 imageLoader = imageLoader,
-                baseGen = naming,
+                baseGen = resolver,
                 onPlay = onFirst,
                 onMenu = onSecond
             )
@@ -811,7 +801,7 @@ fun setupEdgeToEdge(activity: Activity?, view: View) {
     WindowCompat.setDecorFitsSystemWindows(window, false)
     WindowInsetsControllerCompat(window, view).run {
         hide(WindowInsetsCompat.Type.systemBars())
-        systemBarsBehavior = 2
+        systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     }
     // Posting defers the refresh to a later pass of the view's message queue, after the window
     // changes above have been applied.
@@ -849,10 +839,10 @@ private fun registerEffect(
 
 @Composable
 fun actionButtonItemFor(state: State<HomeViewModel.MyGamesState>, home: HomeViewModel, context: Context, scope: LazyItemScope) {
-    actionButtonItem(state, home, context, scope)
+    ActionButtonItem(state, home, context, scope)
 }
 
 @Composable
 fun notificationPromptItemFor(handler: ActivityResultLauncher<String>, home: HomeViewModel, scope: LazyItemScope) {
-    notificationPromptItem(handler, home, scope)
+    NotificationPromptItem(handler, home, scope)
 }

@@ -59,9 +59,9 @@ fun HomeViewModel.statusOf(game: Game) = isRomReleaseAccessible(game)
 
 fun getFilteredRoms(sections: State<List<GameSection>>): List<GameSection> = sections.value
 
-// The list's items that take only the navigator: the tutorial prompt (headerItemLambda's session is MyGamesEmptyStatePanel's navController).
+// The list's items that take only the navigator: the tutorial prompt (headerItemLambda's navController is MyGamesEmptyStatePanel's).
 @Composable
-fun headerItem(session: NavHostController, scope: LazyItemScope) = TutorialItem(session, scope)
+fun headerItem(navController: NavHostController, scope: LazyItemScope) = TutorialItem(navController, scope)
 
 @Composable
 fun LazyItemScope.MyGamesErrorBanner(launcher: ActivityResultLauncher<String>, viewModel: HomeViewModel) =
@@ -80,51 +80,51 @@ fun LazyItemScope.MyGamesEmptyStatePanel(navController: NavHostController) = hea
 @Composable
 fun LazyItemScope.MyGamesSearchResultsPanel(
     collections: List<*>, imageLoader: ImageLoader, romUrlResolver: RomUrlResolver, onItemClick: (Game) -> Unit,
-    onConsoleSlugClick: (Game) -> Unit, hasAnyScanDirectory: State<Map<String, J2meGame>>,
-) = GamesList(collections.filterIsInstance<Game>(), imageLoader, romUrlResolver, onItemClick, onConsoleSlugClick, hasAnyScanDirectory, this)
+    onConsoleSlugClick: (Game) -> Unit, j2meGames: State<Map<String, J2meGame>>,
+) = GamesList(collections.filterIsInstance<Game>(), imageLoader, romUrlResolver, onItemClick, onConsoleSlugClick, j2meGames, this)
 
 @Composable
 fun LazyItemScope.MyGamesDownloadsSection(
-    showMoveToAdminDownloads: Int, roms: List<*>, state: State<HomeState>, loginRequiredSheetState: StorageState,
-    loginViewModel: DownloadsSummary?, navController: NavHostController, selectedDownloadToRemove: MutableState<String?>,
+    totalCount: Int, consoleEntries: List<*>, state: State<HomeState>, storageState: StorageState,
+    downloadsSummary: DownloadsSummary?, navController: NavHostController, selectedConsoleKey: MutableState<String?>,
     actionHandler: MutableIntState,
 ) = tabsItemLambda(
-    showMoveToAdminDownloads, roms.filterIsInstance<ConsoleEntry>(),
+    totalCount, consoleEntries.filterIsInstance<ConsoleEntry>(),
     remember(state) { derivedStateOf { HomeViewModel.MyGamesState(favorites = state.value.favorites.map { it.game }) } },
-    loginRequiredSheetState, loginViewModel, navController, selectedDownloadToRemove, actionHandler, this,
+    storageState, downloadsSummary, navController, selectedConsoleKey, actionHandler, this,
 )
 
 @Composable
 fun LazyItemScope.QuerySearchResultsList(
-    searchResults: List<*>, imageLoader: ImageLoader, romUrlResolver: RomUrlResolver, onResultClick: (Game) -> Unit,
-    onConsoleSlugClick: (Game) -> Unit, hasAnyScanDirectory: State<Map<String, J2meGame>>,
-) = gameListSectionLambda(searchResults.filterIsInstance<Game>(), imageLoader, romUrlResolver, onResultClick, onConsoleSlugClick, hasAnyScanDirectory, this)
+    recentGames: List<*>, imageLoader: ImageLoader, romUrlResolver: RomUrlResolver, onResultClick: (Game) -> Unit,
+    onConsoleSlugClick: (Game) -> Unit, j2meGames: State<Map<String, J2meGame>>,
+) = gameListSectionLambda(recentGames.filterIsInstance<Game>(), imageLoader, romUrlResolver, onResultClick, onConsoleSlugClick, j2meGames, this)
 
 @Composable
 fun LazyItemScope.RemoteConsoleSection(
     state: State<HomeState>, imageLoader: ImageLoader, romUrlResolver: RomUrlResolver, onResultClick: (Game) -> Unit,
-    onConsoleSlugClick: (Game) -> Unit, hasAnyScanDirectory: State<Map<String, J2meGame>>,
-) = FavoritesItem(state, imageLoader, romUrlResolver, onResultClick, onConsoleSlugClick, hasAnyScanDirectory)
+    onConsoleSlugClick: (Game) -> Unit, j2meGames: State<Map<String, J2meGame>>,
+) = FavoritesItem(state, imageLoader, romUrlResolver, onResultClick, onConsoleSlugClick, j2meGames)
 
 @Composable
 fun LazyItemScope.ServerRomsSection(
     state: State<HomeState>, imageLoader: ImageLoader, romUrlResolver: RomUrlResolver, onResultClick: (Game) -> Unit,
-    onConsoleSlugClick: (Game) -> Unit, actionHandler: MutableIntState, hasAnyScanDirectory: State<Map<String, J2meGame>>,
-) = gameSectionItemLambda(state, imageLoader, romUrlResolver, onResultClick, onConsoleSlugClick, actionHandler, hasAnyScanDirectory, this)
+    onConsoleSlugClick: (Game) -> Unit, actionHandler: MutableIntState, j2meGames: State<Map<String, J2meGame>>,
+) = gameSectionItemLambda(state, imageLoader, romUrlResolver, onResultClick, onConsoleSlugClick, actionHandler, j2meGames, this)
 
 @Composable
 fun LazyItemScope.MyGamesPortraitCard(
     rom: GameSection, imageLoader: ImageLoader, romUrlResolver: RomUrlResolver, onResultClick: (Game) -> Unit,
-    onConsoleSlugClick: (Game) -> Unit, selectedDownloadToRemove: MutableState<String?>, actionHandler: MutableIntState,
-    hasAnyScanDirectory: State<Map<String, J2meGame>>,
-) = sectionItemLambda(rom, imageLoader, romUrlResolver, onResultClick, onConsoleSlugClick, selectedDownloadToRemove, actionHandler, hasAnyScanDirectory, this)
+    onConsoleSlugClick: (Game) -> Unit, selectedConsoleKey: MutableState<String?>, actionHandler: MutableIntState,
+    j2meGames: State<Map<String, J2meGame>>,
+) = sectionItemLambda(rom, imageLoader, romUrlResolver, onResultClick, onConsoleSlugClick, selectedConsoleKey, actionHandler, j2meGames, this)
 
 @Composable
 fun LazyItemScope.MyGamesDownloadActions(
-    showMoveToAdminDownloads: Int, loginRequiredSheetState: StorageState, queryPrefs: SharedPreferences,
-    navController: NavHostController, selectedDownloadToMove: MutableState<Boolean>,
-    selectedDownloadToRemove: MutableState<String?>, actionHandler: MutableIntState,
+    totalCount: Int, storageState: StorageState, preferences: SharedPreferences,
+    navController: NavHostController, storageOverviewExpanded: MutableState<Boolean>,
+    selectedConsoleKey: MutableState<String?>, actionHandler: MutableIntState,
 ) = showStorageOverview(
-    showMoveToAdminDownloads, loginRequiredSheetState, queryPrefs, navController, selectedDownloadToMove,
-    selectedDownloadToRemove, actionHandler, this,
+    totalCount, storageState, preferences, navController, storageOverviewExpanded,
+    selectedConsoleKey, actionHandler, this,
 )

@@ -42,7 +42,7 @@ import app.home.HomeViewModel.HomeState
 import app.resources.AppConstants
 import app.navbar.NavBarAction
 import app.navbar.NavBarState
-import navbar.LocalNavBarHeight as navBarHeight
+import navbar.LocalNavBarHeight
 import app.navbar.ProvideNavBarConfig
 import app.palette.AppColors
 import app.launch.AppUtils
@@ -83,7 +83,7 @@ fun StorageOverviewScreen(
     LaunchedEffect(usageList) {
         val allSlices = storageViewModel.buildPlatformSlices(usageList, context)
         slices.value = allSlices.map { (size, color) ->
-            size.toFloat() to color
+            size to color
         }
     }
 
@@ -164,7 +164,7 @@ fun StorageOverviewScreen(
         LazyColumn(
             modifier = Modifier.fillMaxSize().statusBarsPadding(),
             state = listState,
-            contentPadding = PaddingValues(bottom = navBarHeight.current)
+            contentPadding = PaddingValues(bottom = LocalNavBarHeight.current)
         ) {
             spacer12()
 
@@ -262,7 +262,7 @@ fun StorageOverviewScreen(
                         )
                     }
                 }
-                spacer16B()
+                spacerBelowDownloads()
 
                 if (miscFiles.isNotEmpty()) {
                     item {
@@ -279,7 +279,7 @@ fun StorageOverviewScreen(
                             onAction = { isCleanupDialogShown = true }
                         )
                     }
-                    spacer16C()
+                    spacerBelowMiscFiles()
                 }
 
             } else {
@@ -332,11 +332,11 @@ private fun LazyListScope.spacer16() {
     item { Spacer(Modifier.height(16.dp)) }
 }
 
-private fun LazyListScope.spacer16B() {
+private fun LazyListScope.spacerBelowDownloads() {
     item { Spacer(Modifier.height(16.dp)) }
 }
 
-private fun LazyListScope.spacer16C() {
+private fun LazyListScope.spacerBelowMiscFiles() {
     item { Spacer(Modifier.height(16.dp)) }
 }
 

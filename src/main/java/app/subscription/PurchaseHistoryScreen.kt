@@ -75,13 +75,12 @@ fun PurchaseHistoryScreen(
     activity: Activity
 ) {
 
-    val state by subscriptionViewModel.state2.collectAsStateWithLifecycle()
+    val state by subscriptionViewModel.state.collectAsStateWithLifecycle()
     val uiState = state
 
     // These are local vals, so the when-branches below can smart-cast them, for example reading
     // .error on PlansFailure.
     val orderHistoryState = uiState.orderHistory
-    val plansSate = uiState.planOptions
     val purchaseState = uiState.purchaseStatus
 
     var isForceRefresh by remember {

@@ -35,8 +35,8 @@ public final class Backoff {
             return new Backoff(this.delay, this.reason);
         }
 
-        public Builder setDelay(long j) {
-            this.delay = j;
+        public Builder setDelay(long delay) {
+            this.delay = delay;
             return this;
         }
 
@@ -61,8 +61,8 @@ public final class Backoff {
 
         public final int number;
 
-        FailureReason(int i) {
-            this.number = i;
+        FailureReason(int number) {
+            this.number = number;
         }
 
         @Override // com.google.firebase.encoders.proto.ProtoEnum

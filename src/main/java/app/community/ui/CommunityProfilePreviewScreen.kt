@@ -1,5 +1,4 @@
 package app.community.ui
-import app.community.ui.CommunityProfileViewModel.EditState as ProfileImageState
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.LocalView
@@ -82,6 +81,7 @@ import app.session2.SessionManager
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowCompat
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewParent
 import android.view.Window
 import app.community.ui.CommunityProfileViewModel.EditState
@@ -113,7 +113,7 @@ fun ColumnScope.EditAvatarCardContent(
     transformState: TransformableState,
     isBusy: Boolean,
     imagePicker: ActivityResultLauncher<String>,
-    avatarState: ProfileImageState,
+    avatarState: EditState,
     boxSizeState: MutableState<Int>,
     bitmapState: MutableState<Bitmap?>,
     cropSizeState: MutableState<Int>,
@@ -184,8 +184,8 @@ fun ColumnScope.EditAvatarCardContent(
                         .graphicsLayer(
                             scaleX = readAnimatedValue(scaleState),
                             scaleY = readAnimatedValue(scaleState),
-                            translationX = readColor(offsetState).x,
-                            translationY = readColor(offsetState).y,
+                            translationX = readOffset(offsetState).x,
+                            translationY = readOffset(offsetState).y,
                         ),
                     contentScale = ContentScale.Crop,
                 )
@@ -222,7 +222,7 @@ fun ColumnScope.EditAvatarCardContent(
         }
         // Failures from the view model and locally stored avatar errors are separate sources, so
         // both messages can show at once.
-        if (avatarState is ProfileImageState.Error) {
+        if (avatarState is EditState.Error) {
             Text(
                 text = avatarState.message,
                 color = Color(0xFFFFB4AB),
@@ -281,7 +281,7 @@ fun ColumnScope.EditAvatarCardContent(
  * Replaces only the telegram entry and keeps the other links in the model.
  */
 fun updateTelegramLink(linksState: MutableState<CommunitySocialLinksUiModel>, value: String) {
-    setStatus(linksState, getSocialLinksValue(linksState).copy(telegramUrl = value))
+    setSocialLinksValue(linksState, getSocialLinksValue(linksState).copy(telegramUrl = value))
 }
 
 fun readBooleanState(state: MutableState<Boolean>): Boolean = state.value
@@ -319,7 +319,7 @@ fun onCropBoxSizeChanged(
                 getIntState(boxSizeState),
                 readIntState(cropSizeState),
                 readAnimatedValue(scaleState),
-                readColor(offsetState),
+                readOffset(offsetState),
             ),
         )
     }
@@ -383,16 +383,16 @@ fun DrawScope.drawSelectionRing(cropSizeState: MutableState<Int>) {
 // Replaces only the sixth field of the social links model.
 fun updateSocialLinksField(linksState: MutableState<CommunitySocialLinksUiModel>, text: String) {
     val links = getSocialLinksValue(linksState)
-    setStatus(
+    setSocialLinksValue(
         linksState,
         links.copy(links.component1(), links.component2(), links.component3(), links.component4(), links.component5(), text)
     )
 }
 
-fun onHeaderButtonClick(canEdit: Boolean, onClick: () -> Unit, editDialogState: MutableState<Boolean>) {
-    // When editing is allowed, the click opens the edit dialog and onClick is never called.
-    if (canEdit) {
-        setState(editDialogState, true)
+fun onHeaderButtonClick(isFollowing: Boolean, onClick: () -> Unit, confirmDialogState: MutableState<Boolean>) {
+    // While following, the click opens the confirmation dialog and onClick is never called.
+    if (isFollowing) {
+        setState(confirmDialogState, true)
     } else {
         onClick()
     }
@@ -424,13 +424,13 @@ fun startAvatarProcessing(
 
 fun submitProfile(
     onSave: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
-    firstTextState: MutableState<String>,
-    secondTextState: MutableState<String>,
-    thirdTextState: MutableState<String>,
+    firstNameState: MutableState<String>,
+    lastNameState: MutableState<String>,
+    titleState: MutableState<String>,
     linksState: MutableState<CommunitySocialLinksUiModel>,
 ) {
     // The arguments must stay in onSave's parameter order.
-    onSave(getStringValue(firstTextState), readTextState(secondTextState), getTextValue(thirdTextState), getSocialLinksValue(linksState))
+    onSave(getStringValue(firstNameState), readTextState(lastNameState), getTextValue(titleState), getSocialLinksValue(linksState))
 }
 
 @Composable
@@ -455,7 +455,7 @@ fun RowScope.ProfileActionButtonLabel(isLoading: Boolean, isFollowing: Boolean) 
     )
 }
 
-fun onProfileClick(
+fun toggleFollowOrPromptLogin(
     viewModel: CommunityProfileViewModel,
     context: Context,
     profile: CommunityProfileUiModel,
@@ -518,8 +518,8 @@ fun startAvatarCrop(
     val request = AvatarCropRequest(
         bitmap,
         readAnimatedValue(scaleState),
-        readColor(offsetState).x,
-        readColor(offsetState).y,
+        readOffset(offsetState).x,
+        readOffset(offsetState).y,
         getIntState(viewportState).toFloat(),
         readIntState(cropSizeState).toFloat()
     )
@@ -544,7 +544,7 @@ fun CommunityProfilePreviewScreen(
     onListsClick: () -> Unit = {},
     onLikedClick: () -> Unit = {},
     onCommentsClick: () -> Unit = {},
-    avatarState: ProfileImageState = ProfileImageState.Idle,
+    avatarState: EditState = EditState.Idle,
     onAvatarClick: () -> Unit = {},
     onNameChange: (String) -> Unit = {},
     onBioChange: (String) -> Unit = {},
@@ -671,7 +671,7 @@ fun handleDismissEvent(state: EditState, viewModel: CommunityProfileViewModel, e
     }
 }
 
-fun setStatus(state: MutableState<CommunitySocialLinksUiModel>, value: CommunitySocialLinksUiModel,) {
+fun setSocialLinksValue(state: MutableState<CommunitySocialLinksUiModel>, value: CommunitySocialLinksUiModel,) {
     state.value = value
 }
 
@@ -688,12 +688,12 @@ fun nameInputEntry(state: MutableState<String>, value: String,): Unit {
 
 @Composable
 fun addProfileItem(
-    model: CommunityProfileUiModel, enabled: Boolean, onEdit: () -> Unit, onAvatar: () -> Unit, onFollow: () -> Unit,
-    onShare: () -> Unit, editState: EditState, onReport: () -> Unit, item: LazyItemScope,
+    model: CommunityProfileUiModel, isPremium: Boolean, onEdit: () -> Unit, onAvatar: () -> Unit, onShare: () -> Unit,
+    onTertiary: () -> Unit, followState: EditState, onFollow: () -> Unit, item: LazyItemScope,
 ) {
             CommunityProfileHeader(
-                model.user, enabled, model.isOwnProfile, model.isFollowing, onEdit, onAvatar,
-                onFollow, onShare, editState, onReport,
+                model.user, isPremium, model.isOwnProfile, model.isFollowing, onEdit, onAvatar,
+                onShare, onTertiary, followState, onFollow,
             )
 }
 
@@ -751,7 +751,7 @@ fun addActionItem(onClick: () -> Unit, item: LazyItemScope,) {
  */
 fun resetUploadState(state: MutableState<LoginRequiredState?>,) { setState(state, null) }
 
-fun setTextValue2(state: MutableState<String>, value: String,) { state.value = value }
+fun setTextValue(state: MutableState<String>, value: String,) { state.value = value }
 
 fun getDraftState(state: MutableState<Job?>): Job? { return getUiState(state) }
 
@@ -830,10 +830,10 @@ fun isFieldEnabled(flags: State<Boolean>): Boolean { return flags.value }
 
 @Composable
 fun showEditCommunityDialog(
-    visibleState: MutableState<SocialLinkItem>, expandedState: MutableState<String>, enabled: Boolean, loading: Boolean,
-    title: String, shape: RoundedCornerShape, focusState: MutableState<String>, editable: Boolean, errorState: MutableState<String>,
-    showHeader: Boolean, showFooter: Boolean, pickerState: MutableState<CommunitySocialLinksUiModel>, editState: EditState, onDismiss: () -> Unit,
-    dirty: Boolean, saving: Boolean, content: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
+    tabState: MutableState<SocialLinkItem>, firstName: MutableState<String>, isBusy: Boolean, firstNameError: Boolean,
+    title: String, shape: RoundedCornerShape, lastName: MutableState<String>, lastNameError: Boolean, profileTitle: MutableState<String>,
+    profileTitleError: Boolean, isPremium: Boolean, links: MutableState<CommunitySocialLinksUiModel>, editState: EditState, onClose: () -> Unit,
+    hasError: Boolean, changed: Boolean, onSave: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
 ) {
             val view = LocalView.current
             // The window lambda captures view, so it is rebuilt when the view from the composition
@@ -844,9 +844,9 @@ fun showEditCommunityDialog(
             // androidx.compose.ui.unit.LayoutDirection.Ltr for its own content.
             CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
                         showEditCommunityContent(
-                            visibleState, expandedState, enabled, loading, title, shape, focusState,
-                            editable, errorState, showHeader, showFooter, pickerState, editState, onDismiss, dirty,
-                            saving, content,
+                            tabState, firstName, isBusy, firstNameError, title, shape, lastName,
+                            lastNameError, profileTitle, profileTitleError, isPremium, links, editState, onClose, hasError,
+                            changed, onSave,
                         )
             }
 }
@@ -890,7 +890,7 @@ fun isFlagSet(state: MutableState<Boolean>): Boolean { return state.value }
 
 // Stretches the hosting dialog window over the whole screen.
 fun configureDialogWindow(view: View) {
-    // A window is found only when the direct parent is an f2.m_2. Any other parent, or none,
+    // A window is found only when the direct parent is a DialogWindowProvider. Any other parent, or none,
     // leaves the window untouched.
     val parent: ViewParent? = view.parent
     val isProvider = parent is DialogWindowProvider
@@ -905,13 +905,13 @@ fun configureDialogWindow(view: View) {
         window = provider.window
     }
     if (window != null) {
-        // -1 is MATCH_PARENT in both dimensions, so the window fills the screen in width and
+        // MATCH_PARENT in both dimensions, so the window fills the screen in width and
         // height.
-        window.setLayout(-1, -1)
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         WindowCompat.setDecorFitsSystemWindows(window, false)
         val controller = androidx.core.view.WindowInsetsControllerCompat(window, view)
         controller.hide(WindowInsetsCompat.Type.systemBars())
-        controller.systemBarsBehavior = 2
+        controller.systemBarsBehavior = androidx.core.view.WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     }
 }
 
@@ -930,10 +930,10 @@ fun setVisibleState(state: MutableState<Boolean>, value: Boolean,) { state.value
 
 @Composable
 fun showEditCommunityContent(
-    visibleState: MutableState<SocialLinkItem>, expandedState: MutableState<String>, enabled: Boolean, loading: Boolean,
-    title: String, shape: RoundedCornerShape, focusState: MutableState<String>, editable: Boolean, errorState: MutableState<String>,
-    showHeader: Boolean, showFooter: Boolean, pickerState: MutableState<CommunitySocialLinksUiModel>, editState: EditState, onDismiss: () -> Unit,
-    dirty: Boolean, saving: Boolean, content: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
+    tabState: MutableState<SocialLinkItem>, firstName: MutableState<String>, isBusy: Boolean, firstNameError: Boolean,
+    title: String, shape: RoundedCornerShape, lastName: MutableState<String>, lastNameError: Boolean, profileTitle: MutableState<String>,
+    profileTitleError: Boolean, isPremium: Boolean, links: MutableState<CommunitySocialLinksUiModel>, editState: EditState, onClose: () -> Unit,
+    hasError: Boolean, changed: Boolean, onSave: (String, String, String, CommunitySocialLinksUiModel) -> Unit,
 ) {
             val colors = AppColors
             // AppColors.neutralGray is used both for the modifier background and as the color
@@ -944,15 +944,15 @@ fun showEditCommunityContent(
                 colors = CardDefaults.cardColors(containerColor = colors.neutralGray),
             ) {
                         editCommunitySurfaceBody(
-                            visibleState, expandedState, enabled, loading, title,
-                            shape, focusState, editable, errorState, showHeader, showFooter, pickerState, editState,
-                            onDismiss, dirty, saving, content,
+                            tabState, firstName, isBusy, firstNameError, title,
+                            shape, lastName, lastNameError, profileTitle, profileTitleError, isPremium, links, editState,
+                            onClose, hasError, changed, onSave,
                             this,
                         )
             }
 }
 
-fun getPixelColor(bitmap: Bitmap, index: Int): Int { return scaledBitmapDimension(bitmap, index) }
+fun cropFrameSize(bitmap: Bitmap, boxSize: Int): Int { return scaledBitmapDimension(bitmap, boxSize) }
 
 fun handleInputEntry(state: MutableState<String>, value: String,): Unit {
     return setState(state, value)
@@ -1084,7 +1084,7 @@ fun onAvatarImagePicked(
 fun updateAparatUrl(socialLinks: MutableState<CommunitySocialLinksUiModel>, it: String) {
     // This reads the current model and writes back a copy, so every other link keeps its value.
     // The text is stored as typed, with no check here.
-    setStatus(socialLinks, getSocialLinksValue(socialLinks).copy(aparatUrl = it))
+    setSocialLinksValue(socialLinks, getSocialLinksValue(socialLinks).copy(aparatUrl = it))
 }
 
 /**
@@ -1203,7 +1203,7 @@ fun editAvatarDialogFrame(
  * Same read-copy-write as the Aparat update; only youtubeUrl changes.
  */
 fun updateYoutubeUrl(socialLinks: MutableState<CommunitySocialLinksUiModel>, it: String) {
-    setStatus(socialLinks, getSocialLinksValue(socialLinks).copy(youtubeUrl = it))
+    setSocialLinksValue(socialLinks, getSocialLinksValue(socialLinks).copy(youtubeUrl = it))
 }
 
 @Composable

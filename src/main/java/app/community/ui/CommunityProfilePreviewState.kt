@@ -67,7 +67,7 @@ fun setFloatValue(state: MutableFloatState, value: Float) {
     state.floatValue = value
 }
 
-fun readColor(state: MutableState<Offset>): Offset = state.value
+fun readOffset(state: MutableState<Offset>): Offset = state.value
 
 fun getIntState(state: MutableState<Int>): Int = state.value
 
@@ -308,7 +308,7 @@ fun sectionLabelText(label: String) {
 /** A profile entry's tap carries the people list to open (the profile screen's entry callbacks). */
 typealias NavigationCallbacks = PeopleTab
 
-/** The saved state's text (ProfileImageState is the view model's EditState). */
+/** The saved state's text. */
 val EditState.Success.message: String @Composable get() = stringResource(R.string.profile_saved)
 
 /**
