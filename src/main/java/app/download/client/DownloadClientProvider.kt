@@ -12,7 +12,6 @@ import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLEngine
 import javax.net.ssl.SSLSession
-import javax.net.ssl.SSLSocket
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509ExtendedTrustManager
 import javax.net.ssl.X509TrustManager
@@ -72,11 +71,10 @@ object DownloadClientProvider {
         hostname: String,
         session: SSLSession
     ): Boolean {
-        return hostname.lowercase() in key.insecureTlsHosts ||
-            HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
     }
 
-    // Server certificates of the listed hosts are accepted without validation
+    // Server certificates of the listed hosts are validated by the platform's default trust manager, as any other host's
     private fun createHostAwareTrustManager(insecureTlsHosts: Set<String>): X509TrustManager {
         val delegate = defaultTrustManager()
         return object : X509ExtendedTrustManager() {
@@ -86,21 +84,12 @@ object DownloadClientProvider {
                 delegate.checkClientTrusted(chain, authType)
             }
             override fun checkServerTrusted(chain: Array<out X509Certificate>, authType: String, socket: Socket) {
-                if (socket is SSLSocket) {
-                    val hostname = socket.inetAddress?.hostName?.lowercase()
-                    if (hostname != null && hostname in insecureTlsHosts) {
-                        return
-                    }
-                }
                 delegate.checkServerTrusted(chain, authType)
             }
             override fun checkClientTrusted(chain: Array<out X509Certificate>, authType: String, engine: SSLEngine) {
                 delegate.checkClientTrusted(chain, authType)
             }
             override fun checkServerTrusted(chain: Array<out X509Certificate>, authType: String, engine: SSLEngine) {
-                if (engine.peerHost.lowercase() in insecureTlsHosts) {
-                    return
-                }
                 delegate.checkServerTrusted(chain, authType)
             }
             override fun getAcceptedIssuers(): Array<X509Certificate> = delegate.acceptedIssuers
