@@ -76,7 +76,7 @@ internal class StorageFrameworkGameProvider(private val context: Context) :
       return cacheGameFile(game, documentFile)
     }
 
-    return if (preferManagedFileForRetroAchievements) {
+    return if (!preferManagedFileForRetroAchievements) {
       loadFromDescriptors(game, dataFiles)
     } else {
       loadArchiveGame(game, dataFiles, documentFile)

@@ -46,4 +46,20 @@ class StorageFrameworkGameProviderTest {
         assertEquals("Bomber Duel.nes", cached.name)
         assertArrayEquals(rom, cached.readBytes())
     }
+
+    @Test
+    fun aPlainRomAskedForAsAManagedFileResolvesToTheCachedRom() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000)
+        val rom = ByteArray(5_000) { (it % 89).toByte() }
+        val file = folder.newFile("Rally Run.nes").apply { writeBytes(rom) }
+        val game = Game(
+            fileName = "Rally Run.nes", fileUri = Uri.fromFile(file).toString(), title = "Rally Run", titleFa = "",
+            titleEn = "Rally Run", systemId = "nes", platform = "NES", userGroup = "", developer = null,
+            coverFrontUrl = null, lastIndexedAt = 0L,
+        )
+
+        // Asked for a managed file (as a launch that needs a plain file does), the ROM comes back as a cached file, not a descriptor.
+        val source = StorageFrameworkGameProvider(app).resolve(game, emptyList(), true)
+        assertArrayEquals(rom, (source as StorageSource.StandardSource).files.single().readBytes())
+    }
 }
