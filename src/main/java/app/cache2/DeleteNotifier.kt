@@ -67,9 +67,9 @@ object DeleteNotifier {
             session.use {
                 val limits = CacheManager.loadPolicy(context)
                 enforceLimits(context, limits)
+                // Runs inside the coordination session, so no session starts on a cache while it is deleted.
+                afterSession(context)
             }
-            // Runs after the coordination session has been closed, not inside it.
-            afterSession(context)
             return DeleteStatus.COMPLETED
         }
     }
