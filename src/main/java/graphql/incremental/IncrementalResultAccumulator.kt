@@ -23,10 +23,10 @@ public class IncrementalResultAccumulator : MultipartResponseParser {
     override fun parsePart(part: InstalledSkin): Map<String, Any?> = mapHeaders(part.toMap())
 
     /**
-     * Returns hasNext. It stays true until a later part has a false or missing hasNext.
+     * Returns the opposite of hasNext: false until a later part has a false or missing hasNext.
      */
     override val isComplete: Boolean
-        get() = hasNext
+        get() = !hasNext
 
     override fun mapHeaders(part: Map<String, Any?>): Map<String, Any?> {
         val completed = part["completed"] as? List<Map<String, Any?>>
