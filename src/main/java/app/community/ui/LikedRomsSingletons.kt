@@ -40,7 +40,7 @@ import app.query2.ResourceIds
 private fun titleText() {
     // copy replaces only the font family; every other field of titleTypography is kept.
     Text(
-        text = stringResource(ResourceIds.unliked_roms_title),
+        text = stringResource(ResourceIds.community_user_liked_roms_title),
         style = AppTypography.titleTypography.copy(fontFamily = appFontFamily),
         color = AppColors.white
     )

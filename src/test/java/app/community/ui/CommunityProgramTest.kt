@@ -156,7 +156,7 @@ class CommunityProgramTest : ProgramTest() {
         // The stats row's liked-ROMs counter opens them.
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("liked_roms:", substring = true))
         compose.onNode(hasText("liked_roms:", substring = true)).performClick()
-        awaitText("Unliked ROMs")
+        awaitText("Community user liked ROMs")
         awaitText("Star Quest")
         compose.onNodeWithText("Star Quest").performClick()
         awaitText("About Star Quest")
