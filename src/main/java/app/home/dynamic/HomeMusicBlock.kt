@@ -181,9 +181,9 @@ private fun MusicPreviewCard(
                 .background(
                     Brush.horizontalGradient(
                         listOf(
-                            Color.Transparent,
-                            Color(0xC90A101A),
                             Color(0xFA0A0E16),
+                            Color(0xC90A101A),
+                            Color.Transparent,
                         ),
                     ),
                 ),
