@@ -219,7 +219,7 @@ class DreamcastLaunchCoordinator @Inject constructor(
         // their disc take the resolver path.
         if (!disc.isMultiDisc || disc.romKey.isNullOrBlank() || disc.discCount <= 1) {
             val localRom = Util.resolveLocalFile(activity, disc.fileUri)
-                ?: File(directoriesManager.getBiosDir(), disc.fileName)
+                ?: File(directoriesManager.getStorageRoot(), disc.fileName)
             val chdFile = localRom.takeIf { it.isFile && it.extension.equals("chd", ignoreCase = true) }
             // A missing or non-CHD file gives an empty list, which launchGame reports as "discs
             // not found".
