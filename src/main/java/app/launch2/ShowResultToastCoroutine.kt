@@ -11,9 +11,8 @@ private suspend fun <T : Any?> Result<T>.showResultToast(
 ): Result<T> = also { result ->
     result
         .onSuccess {
-            // On success both callbacks run, onSuccess first.
+            // On success only onSuccess runs.
             onSuccess()
-            onFailure()
         }.onFailure { throwable ->
             if (throwable !is TrustedTimeException) {
                 // No toast for TrustedTimeException; a null message falls back to the generic
