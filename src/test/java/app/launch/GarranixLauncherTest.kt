@@ -1,15 +1,22 @@
 package app.launch
 
 import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import app.lan.NetplayMode
 import app.storage3.StorageManager2
+import com.mellemex.uturn.app.R
 import com.mellemex.uturn.app.mobile.feature.settings.localnetwork.LocalNetworkEntryPoint
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
+import feature.roms.components.showGarranixMultiplayerLaunchDialog
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +28,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GarranixLauncherTest.PspApp::class)
 class GarranixLauncherTest {
+    @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
 
     /** The application hands the launcher its storage; multiplayer setup is not part of a solo launch. */
     class PspApp : Application(), GeneratedComponentManager<Any> {
@@ -60,5 +68,18 @@ class GarranixLauncherTest {
         assertFalse(intent.getBooleanExtra("com.mellemex.uturn.garranix.MultiplayerHostMode", true))
         assertEquals("192.168.1.20", intent.getStringExtra("com.mellemex.uturn.garranix.MultiplayerHostAddress"))
         assertEquals("Guest_2", intent.getStringExtra("com.mellemex.uturn.garranix.MultiplayerNickname"))
+    }
+
+    @Test
+    fun multiplayerDialogsContinueKeepsMultiplayerAndPlaySoloTurnsItOff() {
+        val calls = mutableListOf<String>()
+        val show = { rule.runOnUiThread { showGarranixMultiplayerLaunchDialog(rule.activity, onLaunch = { calls += "solo" }, onContinue = { calls += "multiplayer" }) } }
+
+        show()
+        rule.onNodeWithText(rule.activity.getString(R.string.common_continue)).performClick()
+        show()
+        rule.onNodeWithText(rule.activity.getString(R.string.settings_multiplayer_play_again_solo)).performClick()
+
+        assertEquals(listOf("multiplayer", "solo"), calls)
     }
 }

@@ -391,7 +391,7 @@ fun showGarranixMultiplayerLaunchDialog(
                             text = activity.getString(R.string.common_continue),
                             onClick = {
                                 dialog.dismiss()
-                                onLaunch()
+                                onContinue()
                             },
                             containerColor = PrimaryAccent,
                         ),
@@ -399,7 +399,7 @@ fun showGarranixMultiplayerLaunchDialog(
                             text = activity.getString(R.string.settings_multiplayer_play_again_solo),
                             onClick = {
                                 dialog.dismiss()
-                                onContinue()
+                                onLaunch()
                             },
                             borderColor = Color(ColorPalette.colorSlot02.toULong()),
                             containerColor = MaterialTheme.colorScheme.secondaryContainer,
