@@ -33,7 +33,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 
 /**
- * Shows a video banner with a play button, and a spinner until the banner's size is known. Tapping
+ * Shows a video banner with a play button, and a spinner until the banner request ends. Tapping
  * the banner or the button opens the video dialog.
  */
 @Composable
@@ -57,7 +57,7 @@ fun RomVideoItem(
             .size(Size.ORIGINAL)
             .build()
         val result = imageLoader.execute(request)
-        // If the request fails, loaded stays false and the spinner remains.
+        // If the request fails, the card still shows, in landscape, so the video can be opened.
         if (result is SuccessResult) {
             val drawable = result.drawable
             // Banners taller than wide get a portrait-shaped card
@@ -65,8 +65,8 @@ fun RomVideoItem(
             // A square banner counts as landscape. For example, 300x400 is portrait and 400x400 is
             // not.
             portrait = height > width
-            loaded = true
         }
+        loaded = true
     }
 
     if (!loaded) {

@@ -3,6 +3,7 @@ package com.mellemex.uturn.app.mobile.feature.roms
 import android.app.Application
 import android.content.Context
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.assertIsEnabled
@@ -42,6 +43,7 @@ import com.mellemex.uturn.app.shared.library.LibraryScanCoordinator
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
 import coil.ImageLoader
 import dagger.Lazy
+import feature.roms.components.RomVideoItem
 import download.DownloadManager
 import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
@@ -128,5 +130,11 @@ class RomsDetailScreenTest {
         rule.mainClock.advanceTimeBy(3_000)
         rule.waitForIdle()
         assertTrue(rule.onAllNodesWithText("Download").fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test fun aVideoWhoseBannerFailsToLoadStillShowsItsPlayButton() {
+        rule.setContent { RomVideoItem(imageLoader = ImageLoader(app), bannerUrl = server.baseUrl() + "/movies/missing.png", videoUrl = "", title = null) }
+
+        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("Play").fetchSemanticsNodes().isNotEmpty() }
     }
 }
