@@ -287,7 +287,7 @@ fun LegacyEntryRow(entry: LegacyEntry) {
             // same colour and style, so only the text differs.
             when (val timestamp = entry.savedAt) {
                 null -> Text(
-                    text = stringResource(ResourceIds.state_repair_autosave_states),
+                    text = stringResource(ResourceIds.state_repair_saved_at, stringResource(ResourceIds.unknown)),
                     color = Color(0xFFFDD835),
                     style = MaterialTheme.typography.bodySmall,
                 )

@@ -2,6 +2,8 @@ package settings.staterepair
 
 import android.app.Application
 import android.os.Looper
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.model.Game
@@ -12,17 +14,20 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import settings.staterepair.StateRepairSettingsViewModel.EntryKind
+import settings.staterepair.StateRepairSettingsViewModel.LegacyEntry
 
 /** State repair: PSP states left in the old storage root are listed per game and moved into the current memstick. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class StateRepairSettingsViewModelTest {
+    @get:Rule val compose = createComposeRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val db = Room.inMemoryDatabaseBuilder(app, RetrogradeDatabase::class.java).allowMainThreadQueries().build()
 
@@ -65,5 +70,12 @@ class StateRepairSettingsViewModelTest {
         assertEquals("slot", File(current, "ULUS10041_1.00_2.ppst").readText())
         assertTrue(File(current, "ULUS10041_1.00_2.jpg").isFile && File(current, "ULUS10041_1.00_auto.ppst").isFile)
         assertFalse(File(legacy, "ULUS10041_1.00_2.ppst").exists())
+    }
+
+    @Test fun aStateWithoutASavedTimeIsListedWithAnUnknownTime() {
+        val file = File(app.cacheDir, "ULUS10041_1.00_auto.ppst")
+        compose.setContent { LegacyEntryRow(LegacyEntry(EntryKind.AUTOSAVE, null, file.name, null, null, file)) }
+
+        compose.onNodeWithText("State repair saved at Unknown").assertExists()
     }
 }
