@@ -11,7 +11,10 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import com.mellemex.uturn.app.mobile.feature.settings.localnetwork.LocalNetworkPeerManager
+import com.mellemex.uturn.app.mobile.feature.settings.localnetwork.MultiplayerSettingsStore
 import com.mellemex.uturn.app.shared.library.LibraryIndexWork
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -19,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import preferences.SharedPreferencesProvider
 
 /** The program from its launcher: the boot screen's checks, the main screen's first route, a link (J01, J02, J03). */
 class ProgramStartTest : ProgramTest() {
@@ -76,5 +80,18 @@ class ProgramStartTest : ProgramTest() {
         awaitText("Welcome")
         compose.onNodeWithText("Profile").performClick()
         awaitText("Register")
+    }
+
+    @Test
+    fun theStartKeepsTheSavedLanPeer() {
+        // Two saved LAN connections; the older one is the peer picked for multiplayer.
+        val app = RuntimeEnvironment.getApplication()
+        SharedPreferencesProvider.getPreferences(app).edit().putString("local_network_connections_v1",
+            """[{"instanceId":"tablet","sessionId":"s1","deviceName":"Tablet","hostAddress":"192.168.1.20","servicePort":7000,"connectedAt":2},""" +
+                """{"instanceId":"phone","sessionId":"s2","deviceName":"Phone","hostAddress":"192.168.1.21","servicePort":7000,"connectedAt":1}]""").commit()
+        MultiplayerSettingsStore(app).setSelectedPeer(LocalNetworkPeerManager.StoredPeerConnection("phone", "s2", "Phone", "192.168.1.21", 7000, 1))
+        val main = start()
+        awaitTrue("the multiplayer settings") { !main.multiplayerViewModel.state.value.loading }
+        assertEquals("phone", MultiplayerSettingsStore(app).snapshot().selectedPeerId)
     }
 }

@@ -59,7 +59,7 @@ class MultiplayerSettingsViewModel @Inject constructor(
     private fun syncConnections(network: LocalNetworkPeerManager.UiState) {
         val connections = network.connections
         // Keep the current selection while it is still listed, otherwise fall back to the first connection.
-        val selected = connections.firstOrNull { it.instanceId == state.value.selectedPeerId } ?: connections.firstOrNull()
+        val selected = connections.firstOrNull { it.instanceId == (state.value.selectedPeerId ?: settingsStore.snapshot().selectedPeerId) } ?: connections.firstOrNull()
         // Mode and nickname are re-read from the store on every peer update rather than carried
         // over from the current state.
         val snapshot = settingsStore.snapshot(state.value.nickname)
