@@ -10,6 +10,7 @@ class ManifestCollector<T>(
     private val skinId: String,
     private val scope: ProduceStateScope<LoadedSelleTra?>,
     private val forceReload: Boolean,
+    private val landscape: Boolean,
     private val ioDispatcher: CoroutineDispatcher,
 ) : FlowCollector<List<T>> {
     /**
@@ -37,7 +38,7 @@ class ManifestCollector<T>(
             }
         }
         // Always runs, even when the current skin was kept, and its result replaces the state.
-        val loaded = ControllerSkinLoader.load(controllerId, skinId, forceReload, ioDispatcher)
+        val loaded = ControllerSkinLoader.load(controllerId, skinId, landscape, ioDispatcher)
         scope.value = loaded
     }
 }

@@ -143,6 +143,7 @@ fun rememberLoadedSelleTra(
     controllerId: TouchControllerID,
     skinId: String,
     forceReload: Boolean,
+    landscape: Boolean,
     ioDispatcher: CoroutineDispatcher,
 ): State<LoadedSelleTra?> {
     // The cached manifest is shown right away without assets, so the first composition has a
@@ -156,9 +157,9 @@ fun rememberLoadedSelleTra(
         )
     }
     // Any change in these keys restarts the producer with a fresh collector.
-    return produceState<LoadedSelleTra?>(initialSkin, controllerId, skinId, forceReload, ioDispatcher) {
+    return produceState<LoadedSelleTra?>(initialSkin, controllerId, skinId, forceReload, landscape, ioDispatcher) {
         SelleTraCache.installedSkinsFlow.collect(
-            ManifestCollector(controllerId, skinId, this, forceReload, ioDispatcher),
+            ManifestCollector(controllerId, skinId, this, forceReload, landscape, ioDispatcher),
         )
     }
 }

@@ -165,6 +165,7 @@ private fun MobileGameScreenContent(
         controllerId = controllerId,
         skinId = radialProfileId,
         forceReload = false,
+        landscape = isLandscape,
         ioDispatcher = rememberIoDispatcher()
     ).value
     val hasPhysicalController = viewModel.hasPhysicalController()

@@ -2,6 +2,9 @@ package com.mellemex.uturn.app.mobile.feature.touchskins
 
 import android.app.Application
 import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ProduceStateScope
+import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
@@ -16,10 +19,13 @@ import app.session2.SessionManager
 import app.storage3.StorageManager2
 import com.mellemex.touchinput.radial.settings.TouchControllerID
 import com.mellemex.uturn.app.mobile.feature.profile.domain.models.UserAuthResponseModel
+import java.io.File
 import java.security.MessageDigest
 import java.util.UUID
 import java.util.concurrent.Executors
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -29,6 +35,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import selletra.AcceptAllSkinFilter
+import selletra.LoadedSelleTra
+import selletra.ManifestCollector
+import selletra.SelleTraCache
 import stubs.backend.BackendServer
 
 /** J34: a downloaded package that is no valid skin is refused, and nothing stays in the skins folder. */
@@ -71,5 +81,26 @@ class SelleTraInstallWorkTest {
 
         assertEquals(ListenableWorker.Result.failure(workDataOf("error" to "Downloaded touch skin package is invalid")), result)
         assertEquals(emptyList<String>(), storage.touchSkinsDir.walk().filter { it.isFile }.map { it.name }.toList())
+    }
+
+    /** An installed skin's artwork is loaded for the screen's orientation, also when a reload is asked for. */
+    @Test fun reloadedSkinLoadsTheArtworkOfTheScreensOrientation() = runBlocking {
+        val root = File(app.filesDir, "skins")
+        File(root, "NES/classic-pad/1.0.0/classic-pad-1.0.0.uturnskin").apply { parentFile!!.mkdirs() }
+            .writeBytes(server.data().file("classic-pad-1.0.0.uturnskin"))
+        SelleTraCache.initialize(root, File(app.filesDir, "skins-index.json"), AcceptAllSkinFilter)
+        val state = mutableStateOf<LoadedSelleTra?>(null)
+        val outer: CoroutineScope = this
+        val scope = object : ProduceStateScope<LoadedSelleTra?>, MutableState<LoadedSelleTra?> by state, CoroutineScope by outer {
+            override suspend fun awaitDispose(onDispose: () -> Unit): Nothing = awaitCancellation()
+        }
+        try {
+            // The stand-in skin draws portrait only: a reload in portrait loads that artwork.
+            ManifestCollector<Any>(TouchControllerID.NES, "classic-pad", scope, forceReload = true, landscape = false, ioDispatcher = Dispatchers.IO)
+                .emit(emptyList())
+            assertEquals(true, state.value?.hasImagesFor(false))
+        } finally {
+            SelleTraCache.installedSkinsFlow.value.forEach(SelleTraCache::removeSkin)
+        }
     }
 }
