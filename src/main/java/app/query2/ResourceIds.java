@@ -3291,7 +3291,6 @@ public abstract class ResourceIds {
     public static int communityRomListsTitle = com.mellemex.uturn.app.R.string.communityRomListsTitle;
     public static int communityTicketsHeader = com.mellemex.uturn.app.R.string.communityTicketsHeader;
     public static int communityTutorialIconDescription = com.mellemex.uturn.app.R.string.communityTutorialIconDescription;
-    public static int community_user_liked_roms_title = com.mellemex.uturn.app.R.string.community_user_liked_roms_title;
     public static int compatibilityReset = com.mellemex.uturn.app.R.string.compatibilityReset;
     public static int composerActionDescription = com.mellemex.uturn.app.R.string.composerActionDescription;
     public static int composerButtonLabel = com.mellemex.uturn.app.R.string.composerButtonLabel;

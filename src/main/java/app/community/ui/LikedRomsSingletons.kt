@@ -32,6 +32,7 @@ import app.palette.AppTypography
 import app.palette.copy
 import app.palette.appFontFamily
 import app.query2.ResourceIds
+import com.mellemex.uturn.app.R
 
 /**
  * Reads from the same title style as other screens, so size and weight stay shared with them.
@@ -40,7 +41,7 @@ import app.query2.ResourceIds
 private fun titleText() {
     // copy replaces only the font family; every other field of titleTypography is kept.
     Text(
-        text = stringResource(ResourceIds.community_user_liked_roms_title),
+        text = stringResource(R.string.community_user_liked_roms_title),
         style = AppTypography.titleTypography.copy(fontFamily = appFontFamily),
         color = AppColors.white
     )
