@@ -26,7 +26,7 @@ internal suspend fun applyEditsCoroutine(
 ) {
     val result =
         runCatching {
-            viewModel.restoreDefaults()
+            viewModel.persist()
         }
     if (result.isSuccess) {
         // The layout is reset from settings before both stacks are emptied, so neither undo nor

@@ -9,7 +9,7 @@ import com.mellemex.touchinput.radial.settings.RadialSettings
 /** One state of the layout being edited, as the editor's undo and redo stacks keep it. */
 typealias RadialLayoutSnapshot = RadialSettings
 
-/** The edited layout becomes [settings] again (after its stored defaults came back). */
+/** The edited layout becomes [settings] again (after it was stored). */
 fun restoreLayoutState(layoutState: MutableState<RadialLayoutSnapshot?>, settings: RadialSettings) {
     layoutState.value = settings
 }
