@@ -58,7 +58,8 @@ class ProfileStore(
             "Profile family ${profile.family} does not match $family"
         }
         // Family profiles are stored without a game key, so one file serves every game in the
-        // family.
+        // family. A family has no delete, so its save clears a quarantine marker (the corrupt file stays aside).
+        blockedFileOf(familyFileOf(family)).delete()
         writeProfile(
             file = familyFileOf(family),
             profile = profile.copy(
@@ -188,7 +189,7 @@ class ProfileStore(
             // the caller is cancelled, so the state never disagrees with the file.
             withContext(NonCancellable + ioDispatcher) {
                 // A marker means the old file was quarantined after a failed parse; only
-                // deleteGameProfile clears it, so the slot stays read-only until then.
+                // deleteGameProfile (or a family save) clears it, so a game slot stays read-only until then.
                 if (blockedFileOf(file).exists()) {
                     error("Touch profile is preserved as corrupt or unsupported and must not be overwritten: ${file.absolutePath}")
                 }

@@ -109,6 +109,21 @@ class TouchControlsProgramTest : ProgramTest() {
     }
 
     @Test
+    fun anEditSavedOverAStoredProfileThatFailedToParseIsStored() {
+        // A profile cut off mid-write: the store puts it aside as corrupt and shows the defaults; the next save lands.
+        app.filesDir.resolve("touch-controls/shared/global/global.json").apply { parentFile!!.mkdirs() }.writeText("{\"controllers\":")
+        val manager = openTouchControls()
+        pickNes()
+        awaitNode(hasContentDescription("Start"))
+        drag("A", Offset(-80f, 0f))
+        compose.onNodeWithContentDescription(app.getString(R.string.done)).performClick()
+        awaitTrue("the edit stored") {
+            val portrait = manager.getOrientationSettings(manager.loadProfile(TouchControllerID.NES), TouchControllerID.NES, RadialSettings.Orientation.PORTRAIT)
+            (portrait.offsets["FACE"]?.x ?: 0f) < -20f
+        }
+    }
+
+    @Test
     fun rotatingTheLayoutTurnsTheScreenAndDropsThePortraitsPickAndUndoSteps() {
         openTouchControls()
         pickNes()
