@@ -220,7 +220,7 @@ class Ps2TouchControllerLayer(
       rightBindIndices = Ps2TouchControls.bindNamesFor("RightAxis")
           .map { indexByBind[normalize(it)] ?: -1 }.toIntArray()
       controls = Ps2TouchControls.specsFor(viewType)
-          .filterNot { it.configName.contains("Toggle") }
+          .filterNot { it.configName.startsWith("Toggle") }
           .map { spec ->
             val x = readFloat(Ps2TouchControls.key(viewType, spec.configName, "XTranslation"), 0f)
             val y = readFloat(Ps2TouchControls.key(viewType, spec.configName, "YTranslation"), 0f)

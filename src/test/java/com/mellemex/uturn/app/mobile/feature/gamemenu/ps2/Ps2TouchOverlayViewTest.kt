@@ -18,6 +18,8 @@ import com.mellemex.uturn.ps2.Ps2Embedded
 import com.mellemex.uturn.ps2.Ps2HostTouchOverlay
 import com.mellemex.uturn.ps2.Ps2Launcher
 import com.mellemex.uturn.ps2.Ps2TouchInputSink
+import com.mellemex.uturn.ps2.Ps2TouchControllerLayer
+import com.mellemex.uturn.ps2.touch.Ps2TouchViewType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import preferences.SharedPreferencesProvider
@@ -85,6 +87,21 @@ class Ps2TouchOverlayViewTest {
         rule.waitUntil(5_000) { closed }
         // The digital pad's left side has the lower piece (L3) beside its d-pad.
         awaitNode("L3")
+    }
+
+    @Test
+    fun theScreensOwnLayerListsTheDigitalPadsAnalogToggleForEditing() {
+        // The PS2 screen's own touch layer, shown when no host overlay starts.
+        Ps2Launcher.installStorageRootProvider { context -> File(context.filesDir, "ps2storage") }
+        rule.runOnUiThread {
+            val layer = Ps2TouchControllerLayer(rule.activity, object : Ps2TouchControllerLayer.Callbacks {
+                override fun openPauseMenu() = Unit
+                override fun toggleDigitalAnalogLayout() = Unit
+            })
+            layer.beginEditing {}
+            layer.setEditorViewType(Ps2TouchViewType.DIGITAL)
+            assertTrue(layer.editorControls().map { it.configName }.toString(), layer.editorControls().any { it.configName == "AnalogToggle" })
+        }
     }
 
     private fun startOverlay(): Ps2TouchOverlayView {
