@@ -102,8 +102,8 @@ fun MusicRemixDownloadHost(viewModel: DownloadViewModel, modifier: Modifier = Mo
 fun RemixDownloadFab(state: RemixDownloadState, onClick: () -> Unit, modifier: Modifier) {
     val step = state.step
     val downloading = step is RemixStep.Downloading
-    // Every other step renders no FAB at all, so the button disappears once a download finishes,
-    // fails or is dismissed.
+    // Every other step renders no FAB at all, so the button disappears once a download finishes
+    // or is dismissed; a failed one keeps it, as Resume continues from the bytes already saved.
     if (!downloading && step !is RemixStep.Failed) return
     val onMobileData = step is RemixStep.Failed
     val fraction = when (step) {
