@@ -301,7 +301,7 @@ fun DisplayData(
                             showStories = stories.isNotEmpty(),
                             storyManager = storyManager,
                             onClick = {
-                                navController.navigate(MainRoute.STORY.route) { launchSingleTop = true }
+                                navController.navigate(MainRoute.STORY.tag) { launchSingleTop = true }
                             }
                         )
                         HomeGreeting(

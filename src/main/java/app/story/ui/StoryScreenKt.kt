@@ -72,11 +72,12 @@ fun StoryScreen(
     storyManager: StoryManager,
     baseGen: RomUrlResolver,
     imageLoader: ImageLoader,
+    storyId: String? = null,
 ) {
     // The player is forced left to right even in a right-to-left locale, so the progress bar runs
     // in the same direction as the tap zones, where the left third steps back.
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
-        StoryPlayer(navController = navController, storyManager = storyManager, baseGen = baseGen, imageLoader = imageLoader)
+        StoryPlayer(navController = navController, storyManager = storyManager, baseGen = baseGen, imageLoader = imageLoader, storyId = storyId)
     }
 }
 
@@ -248,6 +249,7 @@ fun StoryPlayer(
     storyManager: StoryManager,
     baseGen: RomUrlResolver,
     imageLoader: ImageLoader,
+    storyId: String? = null,
 ) {
     val storiesState = storyManager.stories.collectAsStateWithLifecycle()
     val stories = readStories(storiesState)
@@ -257,10 +259,10 @@ fun StoryPlayer(
     var videoDuration = remember { mutableStateOf<Int?>(null) }
     val context = LocalContext.current
     var storyFinished = remember { mutableStateOf(false) }
-    // Keyed on the list, so each new emission from the manager resets the position to the first
-    // unseen story.
+    // Keyed on the list, so each new emission from the manager resets the position to the asked
+    // story, or else the first unseen one.
     val storyIndex: MutableIntState = remember(stories) {
-        mutableIntStateOf(storyManager.findFirstUnseenIndex(stories))
+        mutableIntStateOf(stories.indexOfFirst { it.id == storyId }.takeIf { it >= 0 } ?: storyManager.findFirstUnseenIndex(stories))
     }
 
     val currentStory = stories.getOrNull(storyIndex.value)

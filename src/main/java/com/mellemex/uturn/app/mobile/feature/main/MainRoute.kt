@@ -68,7 +68,7 @@ sealed class MainRoute(
     data object ROM_COMMENTS : MainRoute("platforms/rom/{romId}/comments", listOf("romId"), { PLATFORMS })
     data object UNIFIED_SEARCH : MainRoute("search?platformId={platformId}", listOf("platformId"), { PLATFORMS })
     data object UPCOMING : MainRoute("platforms/upcoming", parent = { PLATFORMS })
-    data object STORY : MainRoute("story", parent = { ONLINE_HOME }, navBarMode = NavBarMode.HIDDEN)
+    data object STORY : MainRoute("story?storyId={storyId}", listOf("storyId"), { ONLINE_HOME }, NavBarMode.HIDDEN)
     data object MY_GAMES : MainRoute("my_games", navBarMode = NavBarMode.TABS)
     data object DOWNLOAD_MANAGER : MainRoute("download_manager", parent = { MY_GAMES })
     data object STORAGE_OVERVIEW : MainRoute("storage_overview", parent = { MY_GAMES })

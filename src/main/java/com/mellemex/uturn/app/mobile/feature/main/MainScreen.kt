@@ -201,7 +201,7 @@ fun MainScreen(activity: MainActivity, navController: NavHostController, isOnlin
                     }
                 }
                 composableRoute(MainRoute.STORY) {
-                    StoryScreen(navController, activity.storyManager, activity.baseGen, activity.imageLoader)
+                    StoryScreen(navController, activity.storyManager, activity.baseGen, activity.imageLoader, it.arguments?.getString("storyId"))
                 }
                 composableRoute(MainRoute.STORAGE_OVERVIEW) {
                     Box(Modifier.padding(padding)) {
