@@ -1,6 +1,7 @@
 package com.mellemex.uturn.app.shared.game
 
 import app.storage3.StorageManager2
+import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.view.KeyEvent
 import android.view.View
@@ -31,6 +32,7 @@ import app.model.Game
 import cores.CoreType
 import app.zendetix.storageDirectory
 import com.mellemex.uturn.app.mobile.feature.game.GameActivity
+import com.mellemex.uturn.app.mobile.feature.game.GameService
 import java.io.File
 import java.nio.ByteBuffer
 import org.junit.Assert.assertEquals
@@ -65,6 +67,13 @@ class GameLaunchProgramTest : LibraryGameProgramTest() {
         // application, so its installs are checked through the work, not one test's data folder).
         val provisioning = WorkManager.getInstance(app).getWorkInfosByTag("library_maintenance.core:snes9x").get()
         assertEquals(listOf(WorkInfo.State.SUCCEEDED), provisioning.map { it.state })
+    }
+
+    @Test
+    fun theGameServiceShowsTheGameRunningNotification() {
+        GameService.start(app, Intent(app, GameActivity::class.java))
+        val service = Robolectric.buildService(GameService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
+        assertNotNull(shadowOf(service).lastForegroundNotification)
     }
 
     @Test

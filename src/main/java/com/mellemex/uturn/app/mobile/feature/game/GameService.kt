@@ -8,13 +8,14 @@ import androidx.core.app.ServiceCompat
 import androidx.core.content.ContextCompat
 import app.game.GameServiceBase
 import app.session.CoreNotifications
+import javax.inject.Inject
 
 /**
  * Keeps the process in the foreground, with the "game running" notification, while a game runs.
  * The notification opens the game intent it was started with.
  */
 class GameService : GameServiceBase() {
-    lateinit var notificationsManager: CoreNotifications
+    @Inject lateinit var notificationsManager: CoreNotifications
 
     override fun onBind(intent: Intent?): IBinder? = null
 
