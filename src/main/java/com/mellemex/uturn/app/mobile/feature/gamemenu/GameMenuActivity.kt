@@ -74,12 +74,15 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
         data class Save(val hasSaveSlot: Boolean = true)
     }
 
-    // The back key and the gamepad mode button both resume the game.
+    /** How the menu now shown is left: resuming the game, or from the home with unsaved settings, asking first. */
+    private var exit: () -> Unit = { onResult {} }
+
+    // The back key and the gamepad mode button both leave the menu as its own exit does.
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         if (event.action == KeyEvent.ACTION_DOWN &&
             (event.keyCode == KeyEvent.KEYCODE_BACK || event.keyCode == KeyEvent.KEYCODE_BUTTON_MODE)
         ) {
-            onResult {}
+            exit()
             return true
         }
         return super.dispatchKeyEvent(event)
@@ -113,6 +116,7 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
 
         setContent {
             UturnTheme.applyAppTheme(demoMode = false, immersive = false) {
+                exit = { onResult {} }
                 // A LAN game's menu is the session menu: touch layout, sound, resume and exit; the rest is locked while the session runs.
                 if (intent.getBooleanExtra(EXTRA_LAN_SESSION, false)) {
                     var audioMuted by remember { mutableStateOf(!request.isAudioEnabled) }
@@ -163,6 +167,7 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
                         onResult { putExtra(getSystemResultAction(request.game.systemId), true) }
                     }
                 }
+                exit = { if (dirty) exitPrompt = true else onResult {} }
                 RetroGameMenuHomeScreen(
                     request,
                     n64SettingsViewModel,
@@ -176,7 +181,7 @@ class GameMenuActivity : GameMenuActivityHiltBase() {
                             MenuAction.CHEATS -> cheatsPage = true
                         }
                     },
-                    { if (dirty) exitPrompt = true else onResult {} },
+                    exit,
                 )
                 if (exitPrompt) {
                     CoreSettingsExitDialog(

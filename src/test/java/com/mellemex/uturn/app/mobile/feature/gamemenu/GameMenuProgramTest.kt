@@ -168,6 +168,19 @@ class GameMenuProgramTest : ProgramTest() {
     }
 
     @Test
+    fun theBackKeyAsksWhetherToKeepAChangedSetting() {
+        val screen = runningGame("Disc Quest", "psx", "Disc Quest.pbp", CoreType.PCSX_REARMED).get()
+        retroView(screen)
+        val (_, menu) = openMenuAt(screen, "Pcsx graphics")
+        awaitTrue("the PCSX settings") { runCatching { scrollMenuTo("pcsx_rearmed_neon_enhancement_enable") }.isSuccess }
+        compose.onAllNodesWithText("PCSX neon enhancement", substring = true).onFirst().performClick()
+        compose.waitForIdle()
+        menu.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        awaitText("Exit dialog save")
+        assertFalse(menu.get().isFinishing)
+    }
+
+    @Test
     fun aChangedN64SettingIsSavedAndTheGameResetsOnIt() {
         val screen = runningGame("Sky Racer", "n64", "Sky Racer.z64", CoreType.MUPEN64PLUS_NEXT).get()
         val view = retroView(screen)
