@@ -11,11 +11,10 @@ public class IncrementalResultAccumulator : MultipartResponseParser {
     private var complete: Boolean = false
 
     /**
-     * Returns complete, which is true only after a later part had neither completed nor
-     * incremental entries.
+     * Returns hasNext: true until a later part has a false or missing hasNext.
      */
     override val isStreaming: Boolean
-        get() = complete
+        get() = hasNext
 
     override val pendingKeys: Set<FailureCode>
         get() = pendingById.values.toSet().minus(FailureCode.marker())
