@@ -4,6 +4,7 @@ import com.google.android.gms.common.api.Status;
 
 import java.util.Objects;
 
+import gmsapi.ConnectionInfo;
 import gmscalls.TaskUtil;
 import tasks.ManifestAsset;
 
