@@ -199,7 +199,7 @@ object SelleTraCache {
         }
         val selected = ArrayList<InstalledSelleTra>(groups.size)
         for ((_, group) in groups) {
-            group.minWithOrNull(controllerOrder)?.let { selected += it }
+            group.maxWithOrNull(controllerOrder)?.let { selected += it }
         }
         return selected.sortedWith(compareBy({ it.controllerId.name }, { it.version.lowercase() }))
     }

@@ -19,10 +19,14 @@ import app.session2.SessionManager
 import app.storage3.StorageManager2
 import com.mellemex.touchinput.radial.settings.TouchControllerID
 import com.mellemex.uturn.app.mobile.feature.profile.domain.models.UserAuthResponseModel
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.security.MessageDigest
 import java.util.UUID
 import java.util.concurrent.Executors
+import java.util.zip.ZipEntry
+import java.util.zip.ZipInputStream
+import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.awaitCancellation
@@ -101,6 +105,33 @@ class SelleTraInstallWorkTest {
             assertEquals(true, state.value?.hasImagesFor(false))
         } finally {
             SelleTraCache.installedSkinsFlow.value.forEach(SelleTraCache::removeSkin)
+        }
+    }
+
+    /** Two revisions of one skin are installed: the newer revision is the one offered. */
+    @Test fun newerRevisionOfAnInstalledSkinIsKept() {
+        val root = File(app.filesDir, "skins")
+        val served = server.data().file("classic-pad-1.0.0.uturnskin")
+        // The same package with its manifest's revision raised to 1.1.0.
+        val newer = ByteArrayOutputStream().also { out ->
+            ZipOutputStream(out).use { zip ->
+                ZipInputStream(served.inputStream()).use { input ->
+                    generateSequence { input.nextEntry }.forEach { entry ->
+                        val bytes = input.readBytes()
+                        zip.putNextEntry(ZipEntry(entry.name))
+                        zip.write(if (entry.name == "skin.json") String(bytes).replace("\"version\":\"1.0.0\"", "\"version\":\"1.1.0\"").toByteArray() else bytes)
+                    }
+                }
+            }
+        }.toByteArray()
+        File(root, "NES/classic-pad/1.0.0/classic-pad-1.0.0.uturnskin").apply { parentFile!!.mkdirs() }.writeBytes(served)
+        File(root, "NES/classic-pad/1.1.0/classic-pad-1.1.0.uturnskin").apply { parentFile!!.mkdirs() }.writeBytes(newer)
+        SelleTraCache.initialize(root, File(app.filesDir, "skins-index.json"), AcceptAllSkinFilter)
+        try {
+            assertEquals(listOf("1.1.0"), SelleTraCache.reconcileInstalled().map { it.revision })
+        } finally {
+            repeat(2) { SelleTraCache.installedSkinsFlow.value.forEach(SelleTraCache::removeSkin) }
+            root.deleteRecursively()
         }
     }
 }
