@@ -118,6 +118,15 @@ class GameMenuProgramTest : ProgramTest() {
     private fun scrollMenuTo(key: String) = compose.onAllNodes(hasScrollToKeyAction() and hasAnyAncestor(hasAnyDescendant(hasText("Gameplay"))))
         .onFirst().performScrollToKey(key)
 
+    /** Opens a PSX game's PCSX graphics tab and switches the neon enhancement, leaving an unsaved change. */
+    private fun changePcsxNeonSetting(screen: GameActivity): Pair<Intent, ActivityController<GameMenuActivity>> {
+        retroView(screen)
+        return openMenuAt(screen, "Pcsx graphics").also {
+            awaitTrue("the PCSX settings") { runCatching { scrollMenuTo("pcsx_rearmed_neon_enhancement_enable") }.isSuccess }
+            compose.onAllNodesWithText("PCSX neon enhancement", substring = true).onFirst().performClick()
+        }
+    }
+
     /** Hands the menu's result back to the game once the menu closed. */
     private fun backToGame(screen: GameActivity, opened: Intent, menu: ActivityController<GameMenuActivity>) {
         awaitTrue("the menu's result") { menu.get().isFinishing }
@@ -154,10 +163,7 @@ class GameMenuProgramTest : ProgramTest() {
     @Test
     fun aChangedPcsxSettingIsSavedAndTheGameRestartsOnIt() {
         val screen = runningGame("Disc Quest", "psx", "Disc Quest.pbp", CoreType.PCSX_REARMED).get()
-        retroView(screen)
-        val (opened, menu) = openMenuAt(screen, "Pcsx graphics")
-        awaitTrue("the PCSX settings") { runCatching { scrollMenuTo("pcsx_rearmed_neon_enhancement_enable") }.isSuccess }
-        compose.onAllNodesWithText("PCSX neon enhancement", substring = true).onFirst().performClick()
+        val (opened, menu) = changePcsxNeonSetting(screen)
         // The menu's back button (beside the console icon) asks whether to keep the change.
         compose.onAllNodes(hasClickAction() and hasAnySibling(hasAnyDescendant(hasContentDescription("PSX")))).onFirst().performClick()
         awaitText("Exit dialog save")
@@ -169,11 +175,7 @@ class GameMenuProgramTest : ProgramTest() {
 
     @Test
     fun theBackKeyAsksWhetherToKeepAChangedSetting() {
-        val screen = runningGame("Disc Quest", "psx", "Disc Quest.pbp", CoreType.PCSX_REARMED).get()
-        retroView(screen)
-        val (_, menu) = openMenuAt(screen, "Pcsx graphics")
-        awaitTrue("the PCSX settings") { runCatching { scrollMenuTo("pcsx_rearmed_neon_enhancement_enable") }.isSuccess }
-        compose.onAllNodesWithText("PCSX neon enhancement", substring = true).onFirst().performClick()
+        val (_, menu) = changePcsxNeonSetting(runningGame("Disc Quest", "psx", "Disc Quest.pbp", CoreType.PCSX_REARMED).get())
         compose.waitForIdle()
         menu.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         awaitText("Exit dialog save")
