@@ -69,10 +69,9 @@ class MyGamesHomeItemsTest {
     private var viewModel: HomeViewModel? = null
 
     @After fun close() {
-        // The view model's flows stop before their databases close, so they leave no query running for later tests.
+        // The view model's flows stop. The in-memory databases stay open: a query that its flows started may still be running
+        // on Room's threads, as the composition is disposed only after this, and one on a closed database would fail this test.
         viewModel?.viewModelScope?.cancel()
-        library.close()
-        catalog.close()
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.setDelegate(null)
     }
