@@ -42,7 +42,7 @@ class PicoScreenTest {
     private val db = Room.inMemoryDatabaseBuilder(context, RetrogradeDatabase::class.java).allowMainThreadQueries().build()
 
     @After fun close() {
-        db.close()
+        // The in-memory database stays open: the composition, disposed only after this, may still query it on Room's threads.
         server.close()
         System.clearProperty(EndpointRegistry.LOCAL_BASE_PROPERTY)
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)

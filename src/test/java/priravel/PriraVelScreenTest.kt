@@ -13,7 +13,6 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.model.Game
 import com.mellemex.uturn.lib.library.db.RetrogradeDatabase
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -27,9 +26,8 @@ import org.robolectric.annotation.Config
 class PriraVelScreenTest {
     @get:Rule val rule = createComposeRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()
+    // Left open: the composition, disposed only after the test, may still query it on Room's threads.
     private val db = Room.inMemoryDatabaseBuilder(app, RetrogradeDatabase::class.java).allowMainThreadQueries().build()
-
-    @After fun close() = db.close()
 
     @Test fun tappingASystemCardOpensItsSystemsRoute() {
         db.getTertiaryDao().insertAll(listOf(Game(

@@ -55,7 +55,7 @@ class LocalGameManagerScreenTest {
     private val library = Room.inMemoryDatabaseBuilder(app, RetrogradeDatabase::class.java).allowMainThreadQueries().build()
 
     @After fun close() {
-        library.close()
+        // The in-memory database stays open: the composition, disposed only after this, may still query it on Room's threads.
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.setDelegate(null)
     }

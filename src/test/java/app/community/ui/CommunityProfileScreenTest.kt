@@ -44,7 +44,7 @@ class CommunityProfileScreenTest {
 
     @After fun stop() {
         client.close()
-        db.close()
+        // The in-memory database stays open: the composition, disposed only after this, may still query it on Room's threads.
         server.close()
     }
 

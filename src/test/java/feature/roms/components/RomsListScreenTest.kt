@@ -66,7 +66,7 @@ class RomsListScreenTest {
     private val library = Room.inMemoryDatabaseBuilder(app, RetrogradeDatabase::class.java).allowMainThreadQueries().build()
 
     @After fun close() {
-        library.close()
+        // The in-memory database stays open: the composition, disposed only after this, may still query it on Room's threads.
         server.close()
         System.clearProperty(EndpointRegistry.LOCAL_BASE_PROPERTY)
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
