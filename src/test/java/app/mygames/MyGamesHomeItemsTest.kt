@@ -69,8 +69,8 @@ class MyGamesHomeItemsTest {
     private var viewModel: HomeViewModel? = null
 
     @After fun close() {
-        // The view model's flows stop. The in-memory databases stay open: a query that its flows started may still be running
-        // on Room's threads, as the composition is disposed only after this, and one on a closed database would fail this test.
+        // The view model's flows stop; the in-memory databases stay open: the composition, disposed only after this, may still
+        // query them on Room's threads.
         viewModel?.viewModelScope?.cancel()
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.setDelegate(null)
